@@ -188,13 +188,13 @@ class StationsAdapter(val context: Context, val onStationClick: OnStationClick, 
             // No-op listeners so the binding has handlers before the first bind supplies the
             // adapter's own.
             mBinding.setOnStationClick(object : OnStationClick {
-                override fun onClick(stationsModel: StationsModel,position: Int) {
+                override fun onClick(stationsModel: StationsModel,position: Int?) {
                 }
 
             })
 
             mBinding.setOnLikeStationClick(object : OnLikeStationClick {
-                override fun onClick(stationsModel: StationsModel,position: Int) {
+                override fun onClick(stationsModel: StationsModel,position: Int?) {
                 }
 
             })

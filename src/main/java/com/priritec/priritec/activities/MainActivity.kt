@@ -181,7 +181,7 @@ class MainActivity : BaseActivity(), IStationView, ILoginView, ISignupView, Purc
         rvStations.layoutManager = mLayoutManager1
 
         stationsAdapter = StationsAdapter(this, object : OnStationClick {
-            override fun onClick(stationsModel: StationsModel, position: Int) {
+            override fun onClick(stationsModel: StationsModel, position: Int?) {
                 if (!getPrefIsExpired(this@MainActivity)) {
                     if (getPrefIsSubscribed(this@MainActivity)) {
                         try {
@@ -220,7 +220,7 @@ class MainActivity : BaseActivity(), IStationView, ILoginView, ISignupView, Purc
                 }
             }
         }, object : OnLikeStationClick {
-            override fun onClick(stationsModel: StationsModel, position: Int) {
+            override fun onClick(stationsModel: StationsModel, position: Int?) {
                 val reqLikeStationModel = ReqLikeStationModel()
                 reqLikeStationModel.setStationId(stationsModel.stationId.toString())
 

@@ -47,7 +47,7 @@ import com.priritec.priritec.view.ServiceCallbacks
 import com.google.android.exoplayer2.C
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.SimpleExoPlayer
-import com.google.android.exoplayer2.source.ExtractorMediaSource
+import com.google.android.exoplayer2.source.ProgressiveMediaSource
 import com.google.android.exoplayer2.source.MediaSource
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector
 import com.google.android.exoplayer2.ui.PlayerView
@@ -188,9 +188,9 @@ class NowPlayingActivity : BaseActivity(), IRadioView, ITrackView, ServiceCallba
         override fun onServiceConnected(className: ComponentName, service: IBinder) {
             isBound = true
             if (service is AudioSongService.AudioServiceBinder) {
-                findViewById<PlayerView>(R.id.playerView).setPlayer(service.exoPlayerInstance)
+                findViewById<PlayerView>(R.id.playerView).setPlayer(service.getExoPlayerInstance())
                 audioSongService = service.getservice()
-                player = service.exoPlayerInstance
+                player = service.getExoPlayerInstance()
             }
             // Runs even when the binder is not an AudioServiceBinder, so audioSongService must
             // already be set by then or this throws.
@@ -484,7 +484,7 @@ class NowPlayingActivity : BaseActivity(), IRadioView, ITrackView, ServiceCallba
     }
 
     private fun buildMediaSource(uri: Uri): MediaSource {
-        val mediaSource = ExtractorMediaSource.Factory(
+        val mediaSource = ProgressiveMediaSource.Factory(
                 DefaultHttpDataSourceFactory("exoplayer-codelab")).createMediaSource(uri)
         return mediaSource
     }

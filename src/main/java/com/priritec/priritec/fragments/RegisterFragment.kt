@@ -127,32 +127,32 @@ class RegisterFragment : BaseFragment(), ISignupView, ILoginView {
      */
     override fun onAuth(response: Response<TokenResponse>) {
         try {
-            if (response.raw().code == 200) {
+            if (response.raw().code() == 200) {
                 AppPreferenceManager.setAccessToken(
                     activity,
                     response.body()!!.getAccessToken()
                 )
                 // Runs only after the token has been stored, so the signup request can use it.
                 callRegister()
-            } else if (response.raw().code == 400) {
+            } else if (response.raw().code() == 400) {
                 enableLoadingBar(activity, false, "")
-                toast(response.raw().message)
-            } else if (response.raw().code == 401) {
+                toast(response.raw().message())
+            } else if (response.raw().code() == 401) {
                 enableLoadingBar(activity, false, "")
-                toast(response.raw().message)
-            } else if (response.raw().code == 409) {
+                toast(response.raw().message())
+            } else if (response.raw().code() == 409) {
                 enableLoadingBar(activity, false, "")
                 showDialogError(
                     activity,
                     resources.getString(R.string.already_exist_error)
                 )
-            } else if (response.raw().code == 500) {
+            } else if (response.raw().code() == 500) {
                 enableLoadingBar(activity, false, "")
-                toast(response.raw().message)
+                toast(response.raw().message())
 
             } else {
                 enableLoadingBar(activity, false, "")
-                toast(response.raw().message)
+                toast(response.raw().message())
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -200,7 +200,7 @@ class RegisterFragment : BaseFragment(), ISignupView, ILoginView {
         try {
             // Signup success is 201, unlike the 200 expected from the token call; only a non-null
             // body moves the user on to the login screen.
-            if (response.raw().code == 201) {
+            if (response.raw().code() == 201) {
                 enableLoadingBar(activity, false, "")
                 if (response.body() != null) {
                     toast(response.message())
@@ -208,24 +208,24 @@ class RegisterFragment : BaseFragment(), ISignupView, ILoginView {
                 } else {
                     toast(response.message())
                 }
-            } else if (response.raw().code == 400) {
+            } else if (response.raw().code() == 400) {
                 enableLoadingBar(activity, false, "")
-                toast(response.raw().message)
-            } else if (response.raw().code == 401) {
+                toast(response.raw().message())
+            } else if (response.raw().code() == 401) {
                 enableLoadingBar(activity, false, "")
-                toast(response.raw().message)
-            } else if (response.raw().code == 409) {
+                toast(response.raw().message())
+            } else if (response.raw().code() == 409) {
                 enableLoadingBar(activity, false, "")
                 showDialogError(
                     activity,
                     resources.getString(R.string.already_exist_error)
                 )
-            } else if (response.raw().code == 500) {
+            } else if (response.raw().code() == 500) {
                 enableLoadingBar(activity, false, "")
-                toast(response.raw().message)
+                toast(response.raw().message())
             } else {
                 enableLoadingBar(activity, false, "")
-                toast(response.raw().message)
+                toast(response.raw().message())
             }
         } catch (e: Exception) {
             enableLoadingBar(activity, false, "")

@@ -21,11 +21,11 @@ import com.priritec.priritec.musicPlayer.player.PlayerManager
 import com.priritec.priritec.preference.AppPreferenceManager
 import com.priritec.priritec.view.ServiceCallbacks
 import com.google.android.exoplayer2.SimpleExoPlayer
-import com.google.android.exoplayer2.source.ExtractorMediaSource
+import com.google.android.exoplayer2.source.ProgressiveMediaSource
 import com.google.android.exoplayer2.source.MediaSource
 import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector
-import com.google.android.exoplayer2.trackselection.TrackSelection
+import com.google.android.exoplayer2.trackselection.ExoTrackSelection
 import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter
 import com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory
 
@@ -66,7 +66,7 @@ class AudioSongService : Service() {
         super.onCreate()
         // The adaptive selector only matters for multi-track streams. For a single audio stream it
         // just satisfies the player factory.
-        val videoTrackSelectionFactory: TrackSelection.Factory = AdaptiveTrackSelection.Factory(DefaultBandwidthMeter())
+        val videoTrackSelectionFactory: ExoTrackSelection.Factory = AdaptiveTrackSelection.Factory()
         val trackSelector = DefaultTrackSelector(videoTrackSelectionFactory)
         exoPlayer = PlayerManager.newPlayer(this, trackSelector)
         isServiceRunning = true
@@ -111,7 +111,7 @@ class AudioSongService : Service() {
             stop()
         }
         val mediaUrl: Uri = Uri.parse(AppPreferenceManager.getCurrentSong(this))
-        val mediaSource: MediaSource = ExtractorMediaSource.Factory(
+        val mediaSource: MediaSource = ProgressiveMediaSource.Factory(
             DefaultHttpDataSourceFactory("exoplayer-codelab")
         ).createMediaSource(mediaUrl)
         // resetPosition and resetState both true, so the previous source and its position are

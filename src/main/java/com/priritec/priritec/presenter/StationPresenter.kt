@@ -31,10 +31,10 @@ class StationPresenter : BasePresenter<IStationView>() {
         getView()?.enableLoadingBar(activity, true, activity.resources.getString(R.string.loading))
         PririTecApps.getInstance().getApiService()
                 .getStationList()
-                .enqueue(object : Callback<ResStationListModel?> {
+                .enqueue(object : Callback<ResStationListModel> {
                     // Any HTTP reply lands here, including error codes, so the view gets the raw
                     // Response and must check isSuccessful and a null body itself.
-                    override fun onResponse(call: Call<ResStationListModel?>, response: Response<ResStationListModel?>) {
+                    override fun onResponse(call: Call<ResStationListModel>, response: Response<ResStationListModel>) {
                         getView()?.enableLoadingBar(activity, false, "")
                         // The bar is hidden before the view is told, so the view can show its own
                         // dialog or list without the bar on top.
@@ -43,7 +43,7 @@ class StationPresenter : BasePresenter<IStationView>() {
 
                     // Only reached when no reply came back, such as no network or a parse failure;
                     // onError gets null, so the view has no message to show from here.
-                    override fun onFailure(call: Call<ResStationListModel?>, t: Throwable) {
+                    override fun onFailure(call: Call<ResStationListModel>, t: Throwable) {
                         getView()?.enableLoadingBar(activity, false, "")
                         try {
                             t.printStackTrace()
@@ -61,13 +61,13 @@ class StationPresenter : BasePresenter<IStationView>() {
         getView()?.enableLoadingBar(activity, true, activity.resources.getString(R.string.loading))
         PririTecApps.getInstance().getApiService()
                 .getLikedStationList()
-                .enqueue(object : Callback<LikesListModel?> {
-                    override fun onResponse(call: Call<LikesListModel?>, response: Response<LikesListModel?>) {
+                .enqueue(object : Callback<LikesListModel> {
+                    override fun onResponse(call: Call<LikesListModel>, response: Response<LikesListModel>) {
                         getView()?.enableLoadingBar(activity, false, "")
                         getView()?.onLikeListStation(response)
                     }
 
-                    override fun onFailure(call: Call<LikesListModel?>, t: Throwable) {
+                    override fun onFailure(call: Call<LikesListModel>, t: Throwable) {
                         getView()?.enableLoadingBar(activity, false, "")
                         try {
                             t.printStackTrace()
@@ -88,15 +88,15 @@ class StationPresenter : BasePresenter<IStationView>() {
         getView()?.enableLoadingBar(activity, false, activity.resources.getString(R.string.loading))
         PririTecApps.getInstance().getApiService()
                 .setLikeStation(stationId)
-                .enqueue(object : Callback<ResLikeStationModel?> {
+                .enqueue(object : Callback<ResLikeStationModel> {
                     // Both callbacks still pass false, which keeps the bar hidden whether or not
                     // it was shown.
-                    override fun onResponse(call: Call<ResLikeStationModel?>, response: Response<ResLikeStationModel?>) {
+                    override fun onResponse(call: Call<ResLikeStationModel>, response: Response<ResLikeStationModel>) {
                         getView()?.enableLoadingBar(activity, false, "")
                         getView()?.onLikeStation(response)
                     }
 
-                    override fun onFailure(call: Call<ResLikeStationModel?>, t: Throwable) {
+                    override fun onFailure(call: Call<ResLikeStationModel>, t: Throwable) {
                         getView()?.enableLoadingBar(activity, false, "")
                         try {
                             t.printStackTrace()
@@ -117,13 +117,13 @@ class StationPresenter : BasePresenter<IStationView>() {
         getView()?.enableLoadingBar(activity, false, activity.resources.getString(R.string.loading))
         PririTecApps.getInstance().getApiService()
                 .setDislikeStation(stationId)
-                .enqueue(object : Callback<ResDisLikeStationModel?> {
-                    override fun onResponse(call: Call<ResDisLikeStationModel?>, response: Response<ResDisLikeStationModel?>) {
+                .enqueue(object : Callback<ResDisLikeStationModel> {
+                    override fun onResponse(call: Call<ResDisLikeStationModel>, response: Response<ResDisLikeStationModel>) {
                         getView()?.enableLoadingBar(activity, false, "")
                         getView()?.onDislikeStation(response)
                     }
 
-                    override fun onFailure(call: Call<ResDisLikeStationModel?>, t: Throwable) {
+                    override fun onFailure(call: Call<ResDisLikeStationModel>, t: Throwable) {
                         getView()?.enableLoadingBar(activity, false, "")
                         try {
                             t.printStackTrace()
@@ -143,13 +143,13 @@ class StationPresenter : BasePresenter<IStationView>() {
         getView()?.enableLoadingBar(activity, false, activity.resources.getString(R.string.loading))
         PririTecApps.getInstance().getApiService()
                 .setBlockStation(stationId)
-                .enqueue(object : Callback<ResStationBlockModel?> {
-                    override fun onResponse(call: Call<ResStationBlockModel?>, response: Response<ResStationBlockModel?>) {
+                .enqueue(object : Callback<ResStationBlockModel> {
+                    override fun onResponse(call: Call<ResStationBlockModel>, response: Response<ResStationBlockModel>) {
                         getView()?.enableLoadingBar(activity, false, "")
                         getView()?.onBlockedStation(response)
                     }
 
-                    override fun onFailure(call: Call<ResStationBlockModel?>, t: Throwable) {
+                    override fun onFailure(call: Call<ResStationBlockModel>, t: Throwable) {
                         getView()?.enableLoadingBar(activity, false, "")
                         try {
                             t.printStackTrace()
@@ -170,13 +170,13 @@ class StationPresenter : BasePresenter<IStationView>() {
         getView()?.enableLoadingBar(activity, false, activity.resources.getString(R.string.loading))
         PririTecApps.getInstance().getApiService()
                 .deleteBlockStation(stationId)
-                .enqueue(object : Callback<ResDeleteBlockStation?> {
-                    override fun onResponse(call: Call<ResDeleteBlockStation?>, response: Response<ResDeleteBlockStation?>) {
+                .enqueue(object : Callback<ResDeleteBlockStation> {
+                    override fun onResponse(call: Call<ResDeleteBlockStation>, response: Response<ResDeleteBlockStation>) {
                         getView()?.enableLoadingBar(activity, false, "")
                         getView()?.onDeleteBlockStation(response)
                     }
 
-                    override fun onFailure(call: Call<ResDeleteBlockStation?>, t: Throwable) {
+                    override fun onFailure(call: Call<ResDeleteBlockStation>, t: Throwable) {
                         getView()?.enableLoadingBar(activity, false, "")
                         try {
                             t.printStackTrace()
@@ -196,13 +196,13 @@ class StationPresenter : BasePresenter<IStationView>() {
         getView()?.enableLoadingBar(activity, true, activity.resources.getString(R.string.loading))
         PririTecApps.getInstance().getApiService()
                 .getBlockedStationList()
-                .enqueue(object : Callback<ResBlockListModel?> {
-                    override fun onResponse(call: Call<ResBlockListModel?>, response: Response<ResBlockListModel?>) {
+                .enqueue(object : Callback<ResBlockListModel> {
+                    override fun onResponse(call: Call<ResBlockListModel>, response: Response<ResBlockListModel>) {
                         getView()?.enableLoadingBar(activity, false, "")
                         getView()?.onBlockListStation(response)
                     }
 
-                    override fun onFailure(call: Call<ResBlockListModel?>, t: Throwable) {
+                    override fun onFailure(call: Call<ResBlockListModel>, t: Throwable) {
                         getView()?.enableLoadingBar(activity, false, "")
                         try {
                             t.printStackTrace()

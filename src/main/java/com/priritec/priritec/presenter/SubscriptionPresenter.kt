@@ -21,17 +21,17 @@ class SubscriptionPresenter : BasePresenter<ISubscriptionView>() {
         getView()?.enableLoadingBar(activity, true, activity.resources.getString(R.string.loading))
         PririTecApps.getInstance().getApiService()
                 .createSubscription(reqCreateSubsModel)
-                .enqueue(object : Callback<ResCreateSubsModel?> {
+                .enqueue(object : Callback<ResCreateSubsModel> {
                     // Any HTTP status comes here, so the view has to tell a created subscription
                     // from a server error through the Response.
-                    override fun onResponse(call: Call<ResCreateSubsModel?>, response: Response<ResCreateSubsModel?>) {
+                    override fun onResponse(call: Call<ResCreateSubsModel>, response: Response<ResCreateSubsModel>) {
                         getView()?.enableLoadingBar(activity, false, "")
                         getView()?.onCreateSubcription(response)
                     }
 
                     // A transport failure only prints the stack trace, and onError gets null, with
                     // no detail for the view.
-                    override fun onFailure(call: Call<ResCreateSubsModel?>, t: Throwable) {
+                    override fun onFailure(call: Call<ResCreateSubsModel>, t: Throwable) {
                         getView()?.enableLoadingBar(activity, false, "")
                         try {
                             t.printStackTrace()

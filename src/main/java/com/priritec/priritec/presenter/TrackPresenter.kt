@@ -24,13 +24,13 @@ class TrackPresenter : BasePresenter<ITrackView>() {
         getView()?.enableLoadingBar(activity, false, activity.resources.getString(R.string.loading))
         val instance: PririTecApps = PririTecApps.getInstance()
         // The track id is sent as an Int, unlike station ids, which are Strings.
-        instance.getApiService().setLikeTrack(trackId).enqueue(object : Callback<ResLikeTrackModel?> {
-            override fun onResponse(call: Call<ResLikeTrackModel?>, response: Response<ResLikeTrackModel?>) {
+        instance.getApiService().setLikeTrack(trackId).enqueue(object : Callback<ResLikeTrackModel> {
+            override fun onResponse(call: Call<ResLikeTrackModel>, response: Response<ResLikeTrackModel>) {
                 getView()?.enableLoadingBar(activity, false, "")
                 getView()?.onLikeTrack(response)
             }
 
-            override fun onFailure(call: Call<ResLikeTrackModel?>, t: Throwable) {
+            override fun onFailure(call: Call<ResLikeTrackModel>, t: Throwable) {
                 getView()?.enableLoadingBar(activity, false, "")
                 try {
                     t.printStackTrace()
@@ -49,13 +49,13 @@ class TrackPresenter : BasePresenter<ITrackView>() {
     fun setDislikeTrack(activity: Activity, trackId: Int) {
         getView()?.enableLoadingBar(activity, false, activity.resources.getString(R.string.loading))
         val instance: PririTecApps = PririTecApps.getInstance()
-        instance.getApiService().setDislikeTrack(trackId).enqueue(object : Callback<ResDislikeTrackModel?> {
-            override fun onResponse(call: Call<ResDislikeTrackModel?>, response: Response<ResDislikeTrackModel?>) {
+        instance.getApiService().setDislikeTrack(trackId).enqueue(object : Callback<ResDislikeTrackModel> {
+            override fun onResponse(call: Call<ResDislikeTrackModel>, response: Response<ResDislikeTrackModel>) {
                 getView()?.enableLoadingBar(activity, false, "")
                 getView()?.onDislikeTrack(response)
             }
 
-            override fun onFailure(call: Call<ResDislikeTrackModel?>, t: Throwable) {
+            override fun onFailure(call: Call<ResDislikeTrackModel>, t: Throwable) {
                 getView()?.enableLoadingBar(activity, false, "")
                 try {
                     t.printStackTrace()
@@ -79,10 +79,10 @@ class TrackPresenter : BasePresenter<ITrackView>() {
         val instance: PririTecApps = PririTecApps.getInstance()
         instance.getApiService()
                 .setNextTrack(reqNextTrackModel)
-                .enqueue(object : Callback<ResRadioModel?> {
+                .enqueue(object : Callback<ResRadioModel> {
                     // The reply is a ResRadioModel, not a track model, and it goes to onNextTrack
                     // whatever its status.
-                    override fun onResponse(call: Call<ResRadioModel?>, response: Response<ResRadioModel?>) {
+                    override fun onResponse(call: Call<ResRadioModel>, response: Response<ResRadioModel>) {
                         // Like the if above, this covers only the hide call; onNextTrack always
                         // runs.
                         if(showProgress )
@@ -92,7 +92,7 @@ class TrackPresenter : BasePresenter<ITrackView>() {
 
                     // With showProgress false, a failed load still calls onError(null), so the
                     // view is told even when no bar was shown.
-                    override fun onFailure(call: Call<ResRadioModel?>, t: Throwable) {
+                    override fun onFailure(call: Call<ResRadioModel>, t: Throwable) {
                         if(showProgress )
                         getView()?.enableLoadingBar(activity, false, "")
                         try {

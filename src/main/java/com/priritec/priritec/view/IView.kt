@@ -4,12 +4,12 @@ import android.content.Context
 
 interface IView {
 
-    val context: Context
+    fun getContext(): Context?
 
     /**
-     * Takes its own Context rather than relying on the context property.
+     * Takes its own Context rather than relying on getContext().
      */
-    fun enableLoadingBar(context: Context, enable: Boolean, message:String)
+    fun enableLoadingBar(context: Context?, enable: Boolean, message:String)
 
-    fun onError(reason: String)
+    fun onError(reason: String?)
 }
