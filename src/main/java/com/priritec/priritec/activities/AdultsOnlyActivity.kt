@@ -21,18 +21,24 @@ import kotlin.random.Random
 class AdultsOnlyActivity : BaseActivity() {
     private var toActivity = ""
     private var answer = 0
+    private lateinit var tvQuestion: AppCompatTextView
+    private lateinit var edtAnswer: AppCompatEditText
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_adults_only)
         toActivity = intent.getStringExtra("to_activity") ?: ""
 
-        findViewById<AppCompatTextView>(R.id.toolbar_title).text = getString(R.string.adults_only)
-        findViewById<RelativeLayout>(R.id.rlSettings).visibility = View.VISIBLE
-        findViewById<RelativeLayout>(R.id.rlSettings).setOnClickListener {
+        // findViewById is annotated @Nullable in the SDK 35 classes, hence the !!.
+        findViewById<AppCompatTextView>(R.id.toolbar_title)!!.text = getString(R.string.adults_only)
+        val back = findViewById<RelativeLayout>(R.id.rlSettings)!!
+        back.visibility = View.VISIBLE
+        back.setOnClickListener {
             onBackPressed()
         }
-        findViewById<MaterialButton>(R.id.btn_continue).setOnClickListener {
+        tvQuestion = findViewById(R.id.tv_question)!!
+        edtAnswer = findViewById(R.id.edt_answer)!!
+        findViewById<MaterialButton>(R.id.btn_continue)!!.setOnClickListener {
             checkAnswer()
         }
         newQuestion()
@@ -43,13 +49,12 @@ class AdultsOnlyActivity : BaseActivity() {
         val first = Random.nextInt(2, 10)
         val second = Random.nextInt(2, 10)
         answer = first * second
-        findViewById<AppCompatTextView>(R.id.tv_question).text =
-            getString(R.string.adults_only_question, first, second)
-        findViewById<AppCompatEditText>(R.id.edt_answer).setText("")
+        tvQuestion.text = getString(R.string.adults_only_question, first, second)
+        edtAnswer.setText("")
     }
 
     private fun checkAnswer() {
-        val given = findViewById<AppCompatEditText>(R.id.edt_answer).text.toString().trim().toIntOrNull()
+        val given = edtAnswer.text.toString().trim().toIntOrNull()
         if (given != answer) {
             showDialogError(this, getString(R.string.adults_only_wrong_answer))
             newQuestion()

@@ -2,7 +2,6 @@ package com.priritec.priritec.musicPlayer.player;
 
 import android.content.Context;
 
-import com.google.android.exoplayer2.ExoPlayerFactory;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 
@@ -32,7 +31,7 @@ public class PlayerManager {
      */
     public static SimpleExoPlayer newPlayer(Context context, DefaultTrackSelector defaultTrackSelector) {
         if(exoPlayer == null)
-            exoPlayer = ExoPlayerFactory.newSimpleInstance(context, defaultTrackSelector);
+            exoPlayer = new SimpleExoPlayer.Builder(context).setTrackSelector(defaultTrackSelector).build();
         return exoPlayer;
     }
 

@@ -1,0 +1,17 @@
+package com.priritec.priritec.databinding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+/**
+ * Variant the mapper names for layout-sw720dp/activity_adults_only; no tablet layout is written, so it
+ * binds the phone layout's views.
+ */
+public class ActivityAdultsOnlyBindingSw720dpImpl extends ActivityAdultsOnlyBindingImpl {
+
+    public ActivityAdultsOnlyBindingSw720dpImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+        super(bindingComponent, root);
+    }
+}

@@ -1,0 +1,19 @@
+package com.priritec.priritec.databinding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+
+/**
+ * Named by DataBinderMapperImpl for layout-sw600dp/fragment_login.
+ * No tablet layout exists, so the mapper never creates it; it binds like the phone layout.
+ */
+public class FragmentLoginBindingSw600dpImpl extends FragmentLoginBindingImpl {
+
+    public FragmentLoginBindingSw600dpImpl(@Nullable DataBindingComponent bindingComponent,
+            @NonNull View root) {
+        super(bindingComponent, root);
+    }
+}

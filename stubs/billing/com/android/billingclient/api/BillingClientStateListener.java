@@ -1,0 +1,8 @@
+// Stand-in for Google Play Billing (com.android.billingclient.api, the 2.x API the app calls): no store here.
+package com.android.billingclient.api;
+
+public interface BillingClientStateListener {
+    void onBillingSetupFinished(BillingResult billingResult);
+
+    void onBillingServiceDisconnected();
+}

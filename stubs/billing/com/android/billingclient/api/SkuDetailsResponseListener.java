@@ -1,0 +1,8 @@
+// Stand-in for Google Play Billing (com.android.billingclient.api, the 2.x API the app calls): no store here.
+package com.android.billingclient.api;
+
+import java.util.List;
+
+public interface SkuDetailsResponseListener {
+    void onSkuDetailsResponse(BillingResult billingResult, List<SkuDetails> skuDetailsList);
+}
