@@ -2,6 +2,8 @@ package com.priritec.priritec
 
 import android.app.Application
 
+import androidx.core.content.ContextCompat
+
 import com.priritec.priritec.api.ApiService
 import com.priritec.priritec.preference.AppPreferenceManager
 
@@ -33,6 +35,8 @@ class PririTecApps : Application() {
         service = Retrofit.Builder()
             .baseUrl(getString(R.string.base_url))
             .client(client)
+            // Answers reach the screens on the main thread, on any host
+            .callbackExecutor(ContextCompat.getMainExecutor(this))
             .addConverterFactory(GsonConverterFactory.create())
             .build()
             .create(ApiService::class.java)
