@@ -30,7 +30,8 @@ public class AppLauncher {
     @Test
     @SuppressWarnings("unchecked")
     public void launch() throws Exception {
-        Intent next = AppTestBase.launchFromSplash();
+        AppTestBase.launchFromSplash();
+        Intent next = AppTestBase.nextStarted();
         Class<Activity> screenClass = (Class<Activity>) Class.forName(next.getComponent().getClassName());
         Activity screen = Robolectric.buildActivity(screenClass, next).setup().get();
         RecyclerView list = screen.findViewById(R.id.rvStations);

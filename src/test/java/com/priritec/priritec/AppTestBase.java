@@ -1,14 +1,25 @@
 package com.priritec.priritec;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import androidx.appcompat.app.AlertDialog;
 import android.content.Intent;
 import android.media.MediaPlayer;
+import android.net.Uri;
 import android.os.Looper;
+import android.widget.TextView;
 import android.widget.VideoView;
+import androidx.recyclerview.widget.RecyclerView;
+import com.android.billingclient.api.BillingClient;
+import com.priritec.priritec.activities.MainActivity;
 import com.priritec.priritec.activities.SplashActivity;
+import com.priritec.priritec.musicPlayer.player.RadioManager;
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -17,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
 import stubserver.RadioServer;
 
 /** Robolectric as the app's host, with the backend stand-in on the address base_url names. */
@@ -30,8 +42,15 @@ public abstract class AppTestBase {
     @Before
     public void startBackend() throws Exception {
         if (server == null) {
-            server = RadioServer.start(8080);
+            server = RadioServer.start(Uri.parse(RuntimeEnvironment.getApplication().getString(R.string.base_url)).getPort());
         }
+        // the app's process-wide singletons outlive Robolectric's per-test application
+        for (String name : new String[] {"instance", "service"}) {
+            Field field = RadioManager.class.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(null, null);
+        }
+        BillingClient.resetTestState();
     }
 
     /** Runs the main looper while OkHttp answers on its own threads, until the condition holds. */
@@ -64,11 +83,40 @@ public abstract class AppTestBase {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
+    /** Starts the activity the app asked for last, which must be of the given class. */
+    @SuppressWarnings("unchecked")
+    protected static <A extends Activity> A startNext(Class<A> expected) {
+        Intent intent = nextStarted();
+        assertNotNull("no activity was started", intent);
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
+        return start(expected, intent);
+    }
+
+    /** The first start of a new user: splash, intro, trial sign-up, and the station list shown. */
+    protected static MainActivity firstStart() {
+        launchFromSplash();
+        MainActivity main = startNext(MainActivity.class);
+        RecyclerView list = main.findViewById(R.id.rvStations);
+        idleUntil("the station list", () -> list.getAdapter().getItemCount() > 0);
+        return main;
+    }
+
+    /** The title of the last alert the app showed (the loading bar is a dialog too). */
+    protected static String latestAlertTitle() {
+        AlertDialog alert = null;
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof AlertDialog) {
+                alert = (AlertDialog) dialog;
+            }
+        }
+        assertNotNull("no alert was shown", alert);
+        return ((TextView) alert.findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString();
+    }
+
     /** Starts the splash and ends its intro video as the media framework would. */
-    protected static Intent launchFromSplash() {
+    protected static void launchFromSplash() {
         SplashActivity splash = start(SplashActivity.class);
         VideoView video = splash.findViewById(R.id.vvSplash);
         shadowOf(video).getOnCompletionListener().onCompletion(new MediaPlayer());
-        return nextStarted();
     }
 }

@@ -1,8 +1,8 @@
 package com.priritec.priritec;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.widget.TextView;
 import com.priritec.priritec.activities.MainActivity;
 import com.priritec.priritec.activities.TimeLimitUpActivity;
@@ -13,16 +13,18 @@ import org.robolectric.RuntimeEnvironment;
 public class LaunchTest extends AppTestBase {
 
     @Test
-    public void introEndsOnTheStationList() {
-        Intent next = launchFromSplash();
-        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-        MainActivity main = start(MainActivity.class, next);
+    public void introEndsOnTheStationListOfANewTrialUser() {
+        MainActivity main = firstStart();
         assertEquals("Stations", ((TextView) main.findViewById(R.id.toolbar_title)).getText().toString());
+        assertTrue(AppPreferenceManager.getAccessToken(main).length() > 0);
+        assertTrue(AppPreferenceManager.getTrialUserName(main).startsWith("trialuserv2_"));
+        assertEquals(main.getString(R.string.dialog_trial_start_title), latestAlertTitle());
     }
 
     @Test
     public void introEndsOnTimeUpWhenTheLimitIsUsed() {
         AppPreferenceManager.setLimitUp(RuntimeEnvironment.getApplication(), "1");
-        assertEquals(TimeLimitUpActivity.class.getName(), launchFromSplash().getComponent().getClassName());
+        launchFromSplash();
+        startNext(TimeLimitUpActivity.class);
     }
 }
