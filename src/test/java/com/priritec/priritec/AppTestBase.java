@@ -18,7 +18,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.android.billingclient.api.BillingClient;
 import com.priritec.priritec.activities.MainActivity;
 import com.priritec.priritec.activities.SplashActivity;
+import com.priritec.priritec.helper.AppConstants;
 import com.priritec.priritec.musicPlayer.player.RadioManager;
+import com.priritec.priritec.preference.AppPreferenceManager;
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 import org.junit.Before;
@@ -44,13 +46,18 @@ public abstract class AppTestBase {
         if (server == null) {
             server = RadioServer.start(Uri.parse(RuntimeEnvironment.getApplication().getString(R.string.base_url)).getPort());
         }
-        // the app's process-wide singletons outlive Robolectric's per-test application
-        for (String name : new String[] {"instance", "service"}) {
-            Field field = RadioManager.class.getDeclaredField(name);
-            field.setAccessible(true);
-            field.set(null, null);
-        }
+        // the app's process-wide state outlives Robolectric's per-test application
+        clearStatic(RadioManager.class, "instance");
+        clearStatic(RadioManager.class, "service");
+        clearStatic(AppPreferenceManager.class, "mSharedPreferences");
+        AppConstants.INSTANCE.set_station_filter(false);
         BillingClient.resetTestState();
+    }
+
+    private static void clearStatic(Class<?> owner, String name) throws Exception {
+        Field field = owner.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, null);
     }
 
     /** Runs the main looper while OkHttp answers on its own threads, until the condition holds. */
