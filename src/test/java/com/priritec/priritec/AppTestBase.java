@@ -50,6 +50,7 @@ public abstract class AppTestBase {
         clearStatic(RadioManager.class, "instance");
         clearStatic(RadioManager.class, "service");
         clearStatic(AppPreferenceManager.class, "mSharedPreferences");
+        clearStatic(AppPreferenceManager.class, "mySession");
         AppConstants.INSTANCE.set_station_filter(false);
         BillingClient.resetTestState();
     }
