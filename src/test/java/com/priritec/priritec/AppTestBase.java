@@ -19,6 +19,7 @@ import com.android.billingclient.api.BillingClient;
 import com.priritec.priritec.activities.MainActivity;
 import com.priritec.priritec.activities.SplashActivity;
 import com.priritec.priritec.helper.AppConstants;
+import com.priritec.priritec.musicPlayer.player.PlayerManager;
 import com.priritec.priritec.musicPlayer.player.RadioManager;
 import com.priritec.priritec.preference.AppPreferenceManager;
 import java.lang.reflect.Field;
@@ -49,6 +50,7 @@ public abstract class AppTestBase {
         // the app's process-wide state outlives Robolectric's per-test application
         clearStatic(RadioManager.class, "instance");
         clearStatic(RadioManager.class, "service");
+        clearStatic(PlayerManager.class, "exoPlayer");
         clearStatic(AppPreferenceManager.class, "mSharedPreferences");
         clearStatic(AppPreferenceManager.class, "mySession");
         AppConstants.INSTANCE.set_station_filter(false);
