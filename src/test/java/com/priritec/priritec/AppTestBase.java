@@ -24,6 +24,8 @@ import com.priritec.priritec.musicPlayer.player.RadioManager;
 import com.priritec.priritec.preference.AppPreferenceManager;
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -51,10 +53,18 @@ public abstract class AppTestBase {
         clearStatic(RadioManager.class, "instance");
         clearStatic(RadioManager.class, "service");
         clearStatic(PlayerManager.class, "exoPlayer");
+        clearStatic(EventBus.class, "defaultInstance");
         clearStatic(AppPreferenceManager.class, "mSharedPreferences");
         clearStatic(AppPreferenceManager.class, "mySession");
         AppConstants.INSTANCE.set_station_filter(false);
         BillingClient.resetTestState();
+    }
+
+    @After
+    public void releasePlayer() {
+        if (PlayerManager.getExoPlayer() != null) {
+            PlayerManager.getExoPlayer().release();
+        }
     }
 
     private static void clearStatic(Class<?> owner, String name) throws Exception {
