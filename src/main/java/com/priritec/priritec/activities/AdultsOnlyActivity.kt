@@ -29,16 +29,15 @@ class AdultsOnlyActivity : BaseActivity() {
         setContentView(R.layout.activity_adults_only)
         toActivity = intent.getStringExtra("to_activity") ?: ""
 
-        // findViewById is annotated @Nullable in the SDK 35 classes, hence the !!.
-        findViewById<AppCompatTextView>(R.id.toolbar_title)!!.text = getString(R.string.adults_only)
-        val back = findViewById<RelativeLayout>(R.id.rlSettings)!!
+        findViewById<AppCompatTextView>(R.id.toolbar_title).text = getString(R.string.adults_only)
+        val back = findViewById<RelativeLayout>(R.id.rlSettings)
         back.visibility = View.VISIBLE
         back.setOnClickListener {
             onBackPressed()
         }
-        tvQuestion = findViewById(R.id.tv_question)!!
-        edtAnswer = findViewById(R.id.edt_answer)!!
-        findViewById<MaterialButton>(R.id.btn_continue)!!.setOnClickListener {
+        tvQuestion = findViewById(R.id.tv_question)
+        edtAnswer = findViewById(R.id.edt_answer)
+        findViewById<MaterialButton>(R.id.btn_continue).setOnClickListener {
             checkAnswer()
         }
         newQuestion()

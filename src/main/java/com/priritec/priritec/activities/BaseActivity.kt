@@ -27,18 +27,7 @@ open class BaseActivity : AppCompatActivity() {
      * on false. The message is not shown.
      */
     fun enableLoadingBar(context: Context?, enable: Boolean, message: String) {
-        if (enable) {
-            if (progressDialog?.isShowing != true) {
-                progressDialog = ACProgressFlower.Builder(context ?: this)
-                    .direction(100)
-                    .themeColor(Color.WHITE)
-                    .build()
-                progressDialog!!.show()
-            }
-        } else {
-            progressDialog?.dismiss()
-            progressDialog = null
-        }
+        progressDialog = loadingBar(progressDialog, context ?: this, enable)
     }
 
     fun onError(reason: String?) {
@@ -110,6 +99,25 @@ open class BaseActivity : AppCompatActivity() {
     fun GoogleAccountUnavailableDialog(context: Context) {
         showDialog(context, context.getString(R.string.dialog_account_unavailable_title),
             context.getString(R.string.dialog_account_unavailable_message))
+    }
+
+    companion object {
+        /** The loading dialog to keep: the shown one, a new one shown when enabled, none when not. */
+        fun loadingBar(shown: ACProgressFlower?, context: Context?, enable: Boolean): ACProgressFlower? {
+            if (!enable) {
+                shown?.dismiss()
+                return null
+            }
+            if (shown?.isShowing == true || context == null) {
+                return shown
+            }
+            val progressDialog = ACProgressFlower.Builder(context)
+                .direction(100)
+                .themeColor(Color.WHITE)
+                .build()
+            progressDialog.show()
+            return progressDialog
+        }
     }
 
     /**

@@ -1,7 +1,6 @@
 package com.priritec.priritec.fragments
 
 import android.content.Context
-import android.graphics.Color
 import android.widget.Toast
 
 import androidx.appcompat.app.AlertDialog
@@ -10,6 +9,7 @@ import androidx.fragment.app.Fragment
 import cc.cloudist.acplibrary.ACProgressFlower
 
 import com.priritec.priritec.R
+import com.priritec.priritec.activities.BaseActivity
 
 /**
  * Shared loading bar, toast and error dialog of the login and register screens; its
@@ -23,18 +23,7 @@ open class BaseFragment : Fragment() {
      * Shows one loading dialog while enabled and dismisses it on false. The message is not shown.
      */
     fun enableLoadingBar(context: Context?, enable: Boolean, message: String) {
-        if (enable) {
-            if (progressDialog?.isShowing != true && context != null) {
-                progressDialog = ACProgressFlower.Builder(context)
-                    .direction(100)
-                    .themeColor(Color.WHITE)
-                    .build()
-                progressDialog!!.show()
-            }
-        } else {
-            progressDialog?.dismiss()
-            progressDialog = null
-        }
+        progressDialog = BaseActivity.loadingBar(progressDialog, context, enable)
     }
 
     fun onError(reason: String?) {
