@@ -1,11 +1,13 @@
 package com.priritec.priritec;
 
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
 import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 import java.io.File;
@@ -37,6 +39,10 @@ public class AppLauncher {
         RecyclerView list = screen.findViewById(R.id.rvStations);
         if (list != null) {
             AppTestBase.idleUntil("the station list", () -> list.getAdapter().getItemCount() > 0);
+        }
+        for (int i = 0; i < 50; i++) { // a second more for the images
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
         }
         View decor = screen.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
