@@ -68,9 +68,14 @@ public abstract class AppTestBase {
     }
 
     private static void clearStatic(Class<?> owner, String name) throws Exception {
+        field(owner, name).set(null, null);
+    }
+
+    /** A field the app keeps private, for the host's part that reaches past it. */
+    protected static Field field(Class<?> owner, String name) throws Exception {
         Field field = owner.getDeclaredField(name);
         field.setAccessible(true);
-        field.set(null, null);
+        return field;
     }
 
     /** Runs the main looper while OkHttp answers on its own threads, until the condition holds. */
@@ -119,6 +124,15 @@ public abstract class AppTestBase {
         RecyclerView list = main.findViewById(R.id.rvStations);
         idleUntil("the station list", () -> list.getAdapter().getItemCount() > 0);
         return main;
+    }
+
+    /** How many alerts the app has shown (the loading bar is a dialog too). */
+    protected static int alertCount() {
+        int count = 0;
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            count += dialog instanceof AlertDialog ? 1 : 0;
+        }
+        return count;
     }
 
     /** The title of the last alert the app showed (the loading bar is a dialog too). */

@@ -21,7 +21,6 @@ import com.priritec.priritec.activities.NowPlayingActivity;
 import com.priritec.priritec.demo.Demo;
 import com.priritec.priritec.helper.AudioSongService;
 import com.priritec.priritec.preference.AppPreferenceManager;
-import java.lang.reflect.Field;
 import java.time.Duration;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -93,11 +92,5 @@ public class AudioServicesTest extends AppTestBase {
         assertEquals(AudioSongService.class.getName(), sent.getComponent().getClassName());
         service.onStartCommand(sent, 0, 1);
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static Field field(Class<?> owner, String name) throws Exception {
-        Field field = owner.getDeclaredField(name);
-        field.setAccessible(true);
-        return field;
     }
 }

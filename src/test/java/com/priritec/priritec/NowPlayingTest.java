@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.app.Notification;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
@@ -15,7 +14,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
-import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
@@ -240,14 +238,6 @@ public class NowPlayingTest extends AppTestBase {
 
     private static String text(NowPlayingActivity now, int id) {
         return ((TextView) now.findViewById(id)).getText().toString();
-    }
-
-    private static int alertCount() {
-        int count = 0;
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            count += dialog instanceof AlertDialog ? 1 : 0;
-        }
-        return count;
     }
 
     private static void playFor(long ms) {

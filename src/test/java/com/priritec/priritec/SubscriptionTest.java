@@ -3,14 +3,11 @@ package com.priritec.priritec;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.os.Looper;
 import android.widget.TextView;
-import androidx.appcompat.app.AlertDialog;
 import com.android.billingclient.api.BillingClient;
 import com.priritec.priritec.activities.settings.SubscriptionActivity;
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 /** Job 17 (subscribe) and the billing stand-in's unpaid answers reaching the subscription dialogs. */
 public class SubscriptionTest extends AppTestBase {
@@ -30,9 +27,9 @@ public class SubscriptionTest extends AppTestBase {
         awaitAlert(screen, R.string.dialog_purchase_error_title);
 
         // restore: GET api/v1/users (a trial user), the store's purchase sent again, refused again
-        int before = alerts();
+        int before = alertCount();
         screen.findViewById(R.id.tv_retrieve).performClick();
-        idleUntil("the restore answer", () -> alerts() > before);
+        idleUntil("the restore answer", () -> alertCount() > before);
         assertEquals(screen.getString(R.string.dialog_restore_failure_title), latestAlertTitle());
     }
 
@@ -44,11 +41,11 @@ public class SubscriptionTest extends AppTestBase {
         SubscriptionActivity bare = start(SubscriptionActivity.class);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(bare.getString(R.string.monthly_plan), text(bare, R.id.tv_monthly_subs));
-        int before = alerts();
+        int before = alertCount();
         bare.findViewById(R.id.tv_monthly_subs).performClick();
         bare.findViewById(R.id.tv_yearly_subs).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(before, alerts());
+        assertEquals(before, alertCount());
 
         // the store cancels the purchase: no dialog, nothing owned, so restore fails
         BillingClient.resetTestState();
@@ -58,23 +55,13 @@ public class SubscriptionTest extends AppTestBase {
         idleUntil("the plans", () -> text(screen, R.id.tv_monthly_subs).endsWith("per Month"));
         screen.findViewById(R.id.tv_monthly_subs).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(before, alerts());
+        assertEquals(before, alertCount());
         screen.findViewById(R.id.tv_retrieve).performClick();
         awaitAlert(screen, R.string.dialog_restore_failure_title);
     }
 
     private static String text(SubscriptionActivity screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
-    private static int alerts() {
-        int count = 0;
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog instanceof AlertDialog) {
-                count++;
-            }
-        }
-        return count;
     }
 
     private static void awaitAlert(SubscriptionActivity screen, int title) {
