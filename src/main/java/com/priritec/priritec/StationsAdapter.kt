@@ -160,9 +160,10 @@ class StationsAdapter(val context: Context, val onStationClick: OnStationClick, 
         // Flips the flag on the passed object itself; the list holds that same instance, which
         // indexOf finds.
         stationsModel.isLike = !stationsModel.isLike
-        // An unliked station goes back to the index where its weight sits in weightList. For
-        // example, with weightList [5, 3, 8] and weight 8, it is reinserted at index 2.
-        val weightPosition = weightList.indexOf(stationsModel.weight)
+        // An unliked station goes back to the index where its weight sits in weightList, plus one
+        // for each station still liked at the top whose weight is higher. For example, with
+        // weightList [1, 2, 5], weight 2 and the station of weight 5 liked, it goes to index 2.
+        val weightPosition = weightList.indexOf(stationsModel.weight) + list.count { it.isLike && it.weight > stationsModel.weight }
         val position = list.indexOf(stationsModel)
         // A liked station moves to the top of the list.
         if (stationsModel.isLike){

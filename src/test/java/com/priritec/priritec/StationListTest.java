@@ -36,18 +36,24 @@ public class StationListTest extends AppTestBase {
             Arrays.asList("Sing-Along", "Lullabies", "Story Time", "Classics for Kids", "Pop Jr");
 
 
-    /** Jobs 2 and 4: a new user's list by weight; a like moves the row to the top, an unlike back to its weight place. */
+    /** Jobs 2 and 4: a new user's list by weight; a like moves the row to the top, an unlike back to its weight place below the rows still liked. */
     @Test
     public void likeMovesTheRowToTheTopAndUnlikeBackToItsWeightPosition() throws Exception {
         RecyclerView list = firstStart().findViewById(R.id.rvStations);
         assertEquals(BY_WEIGHT, names(list));
 
+        likeIcon(list, 4).performClick();
+        idleUntil("the backend's like", () -> ids("likes").equals(Arrays.asList(5)));
         likeIcon(list, 2).performClick();
-        idleUntil("the backend's like", () -> ids("likes").equals(Arrays.asList(3)));
-        assertEquals(Arrays.asList("Story Time", "Sing-Along", "Lullabies", "Classics for Kids", "Pop Jr"), names(list));
+        idleUntil("the backend's second like", () -> ids("likes").size() == 2);
+        assertEquals(Arrays.asList("Lullabies", "Pop Jr", "Sing-Along", "Story Time", "Classics for Kids"), names(list));
 
         likeIcon(list, 0).performClick();
-        idleUntil("the backend's unlike", () -> ids("likes").isEmpty());
+        idleUntil("the backend's unlike", () -> ids("likes").equals(Arrays.asList(5)));
+        assertEquals(Arrays.asList("Pop Jr", "Sing-Along", "Lullabies", "Story Time", "Classics for Kids"), names(list));
+
+        likeIcon(list, 0).performClick();
+        idleUntil("the backend's last unlike", () -> ids("likes").isEmpty());
         assertEquals(BY_WEIGHT, names(list));
     }
 
