@@ -1,8 +1,9 @@
 // Stand-in for the app's backend: a small HTTP server (JDK com.sun.net.httpserver + Gson) with the
 // rules the app relies on: OAuth tokens, sign-up, stations, likes and blocks, radio tune / next with a
-// trial period and a skip limit, track likes, and subscriptions that always fail (no store can confirm
-// a purchase here). State lives in memory; stations and tracks come from stations.json beside it, every
-// stream is the one short track.mp3 and every image the one placeholder.png.
+// trial period and a skip limit, track likes, and subscriptions that fail (403) unless a test's own call
+// registered the store purchase token as paid (no store can confirm a purchase here). State lives in
+// memory; stations and tracks come from stations.json beside it, every stream is the one short track.mp3
+// and every image the one placeholder.png.
 package stubserver;
 
 import com.google.gson.Gson;
@@ -23,6 +24,7 @@ import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
@@ -48,6 +50,7 @@ public class RadioServer {
     private static class User {
         String username, password, email;
         long signedUpAt = System.currentTimeMillis();
+        boolean subscriber;
         Set<Integer> likes = new LinkedHashSet<>(), blocks = new LinkedHashSet<>(), trackLikes = new LinkedHashSet<>();
         JsonObject station; // current radio, null before the first tune
         int trackIndex;
@@ -66,6 +69,7 @@ public class RadioServer {
     private final Map<Integer, JsonObject> stations = new LinkedHashMap<>();
     private final Map<String, User> users = new HashMap<>();
     private final Map<String, User> tokens = new HashMap<>(); // token -> user, null for an app token
+    private final Set<String> paidPurchases = new HashSet<>(); // store purchase tokens a test registered
     private final byte[] mp3 = resource("track.mp3"), png = resource("placeholder.png");
     private final HttpServer server;
 
@@ -85,6 +89,9 @@ public class RadioServer {
 
     /** Moves the user's sign-up back so that the trial is over. */
     public synchronized void expireTrial(String username) { users.get(username).signedUpAt -= (TRIAL_DAYS + 1) * DAY_MS; }
+
+    /** Registers a store purchase token as paid, as the store would confirm it. */
+    public synchronized void registerPaidPurchase(String purchaseToken) { paidPurchases.add(purchaseToken); }
 
     public static void main(String[] args) throws Exception {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 8080;
@@ -150,7 +157,14 @@ public class RadioServer {
                 u.trackIndex = (u.trackIndex + 1) % u.station.getAsJsonArray("tracks").size();
                 return new Reply(202, radio(u, base));
             }
-            case "POST /api/v1/subscriptions": return new Reply(403, error("no store can confirm the purchase"));
+            case "POST /api/v1/subscriptions": {
+                JsonObject req = body(ex);
+                JsonObject data = req.get("plugin_data") instanceof JsonObject ? req.getAsJsonObject("plugin_data") : new JsonObject();
+                if (!"googlestore".equals(str(req, "plugin_name")) || str(data, "subscription_id") == null
+                        || !paidPurchases.contains(str(data, "token"))) return new Reply(403, error("the store has not confirmed the purchase"));
+                u.subscriber = true;
+                return new Reply(201, wrap("subscription", wrap("subscription_id", data.get("subscription_id"))));
+            }
         }
         if ((m = STATION_SUB.matcher(path)).matches() || (m = TRACK_LIKES.matcher(path)).matches()) {
             int id = Integer.parseInt(m.group(1));
@@ -199,6 +213,7 @@ public class RadioServer {
     }
 
     private List<String> roles(User u) {
+        if (u.subscriber) return Arrays.asList("ROLE_RADIO_ACCESS", "ROLE_RADIO_SUBSCRIBER");
         boolean access = System.currentTimeMillis() < u.signedUpAt + TRIAL_DAYS * DAY_MS;
         return access ? Arrays.asList("ROLE_RADIO_ACCESS", "ROLE_RADIO_TRIAL") : Arrays.asList("ROLE_RADIO_TRIAL");
     }

@@ -1,19 +1,27 @@
 package com.priritec.priritec;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
 import com.android.billingclient.api.BillingClient;
+import com.priritec.priritec.activities.MainActivity;
+import com.priritec.priritec.activities.NowPlayingActivity;
 import com.priritec.priritec.activities.settings.SubscriptionActivity;
+import com.priritec.priritec.preference.AppPreferenceManager;
 import org.junit.Test;
 
 /** Job 17 (subscribe) and the billing stand-in's unpaid answers reaching the subscription dialogs. */
 public class SubscriptionTest extends AppTestBase {
 
+    /** Job 17 and the returning start: a purchase that the store and the backend confirm makes a subscriber. */
     @Test
-    public void plansFromTheStoreAPurchaseAndItsRestoreEndInTheBackendsRefusal() {
+    public void plansFromTheStoreAndAConfirmedPurchaseMakeASubscriberWhoOpensStations() {
         firstStart();
         BillingClient.addTestProduct("priritec.month.trial", "2.99 EUR");
         BillingClient.addTestProduct("priritec.year.trial", "29.99 EUR");
@@ -21,16 +29,22 @@ public class SubscriptionTest extends AppTestBase {
         idleUntil("the plans", () -> text(screen, R.id.tv_monthly_subs).equals("2.99 EUR per Month"));
         assertEquals("29.99 EUR per Year", text(screen, R.id.tv_yearly_subs));
 
-        // the store confirms the purchase; POST api/v1/subscriptions answers 403
-        BillingClient.setTestPurchase("token-1");
+        // the store sells the plan and the backend confirms the same purchase token: 201
+        BillingClient.setTestPurchase("token-paid");
+        server.registerPaidPurchase("token-paid");
         screen.findViewById(R.id.tv_yearly_subs).performClick();
-        awaitAlert(screen, R.string.dialog_purchase_error_title);
+        awaitAlert(screen, R.string.dialog_success_subscribe_title);
 
-        // restore: GET api/v1/users (a trial user), the store's purchase sent again, refused again
-        int before = alertCount();
-        screen.findViewById(R.id.tv_retrieve).performClick();
-        idleUntil("the restore answer", () -> alertCount() > before);
-        assertEquals(screen.getString(R.string.dialog_restore_failure_title), latestAlertTitle());
+        // a returning start: GET api/v1/users names a subscriber, who opens a station
+        MainActivity main = start(MainActivity.class);
+        RecyclerView list = main.findViewById(R.id.rvStations);
+        idleUntil("the station list", () -> list.getAdapter().getItemCount() > 0);
+        assertTrue(AppPreferenceManager.getPrefIsSubscribed(main));
+        assertFalse(AppPreferenceManager.getPrefIsExpired(main));
+        assertEquals(View.GONE, main.findViewById(R.id.tvSubScribe).getVisibility());
+        while (nextStarted() != null) { }
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals(NowPlayingActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 
     @Test
@@ -58,6 +72,17 @@ public class SubscriptionTest extends AppTestBase {
         assertEquals(before, alertCount());
         screen.findViewById(R.id.tv_retrieve).performClick();
         awaitAlert(screen, R.string.dialog_restore_failure_title);
+
+        // the store confirms a purchase whose token nobody registered: POST api/v1/subscriptions answers 403
+        BillingClient.setTestPurchase("token-unregistered");
+        screen.findViewById(R.id.tv_yearly_subs).performClick();
+        awaitAlert(screen, R.string.dialog_purchase_error_title);
+
+        // restore: GET api/v1/users (a trial user), the store's purchase sent again, refused again
+        int alerts = alertCount();
+        screen.findViewById(R.id.tv_retrieve).performClick();
+        idleUntil("the restore answer", () -> alertCount() > alerts);
+        assertEquals(screen.getString(R.string.dialog_restore_failure_title), latestAlertTitle());
     }
 
     private static String text(SubscriptionActivity screen, int id) {
