@@ -2,7 +2,6 @@ package com.priritec.priritec;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -113,9 +112,9 @@ public class SettingsTest extends AppTestBase {
     @Test
     public void policyPagesLoadInAWebViewOrOfflineGoToNoConnection() {
         PrivacyPolicyActivity privacy = start(PrivacyPolicyActivity.class);
-        assertNotNull(shadowOf((WebView) privacy.findViewById(R.id.webView_privacy)).getLastLoadedUrl());
+        assertEquals("https://juicebar.example/privacy/", shadowOf((WebView) privacy.findViewById(R.id.webView_privacy)).getLastLoadedUrl());
         TermsOfUseActivity terms = start(TermsOfUseActivity.class);
-        assertNotNull(shadowOf((WebView) terms.findViewById(R.id.webView_terms)).getLastLoadedUrl());
+        assertEquals("https://terms-page.example/terms/", shadowOf((WebView) terms.findViewById(R.id.webView_terms)).getLastLoadedUrl());
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         Object[][] pages = {{PrivacyPolicyActivity.class, "privacy_activity"}, {TermsOfUseActivity.class, "terms_activity"}};
         for (Object[] page : pages) {

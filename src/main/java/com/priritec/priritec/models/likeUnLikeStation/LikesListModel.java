@@ -12,14 +12,12 @@ public class LikesListModel {
     private List<LikeModelList> likes;
 
     public List<LikeModelList> getLikes() { return likes; }
-    public void setLikes(List<LikeModelList> likes) { this.likes = likes; }
 
     public static class LikeModelList {
 
         private Like like;
 
         public Like getLike() { return like; }
-        public void setLike(Like like) { this.like = like; }
     }
 
     public static class Like {
@@ -27,6 +25,5 @@ public class LikesListModel {
         private StationDetail station;
 
         public StationDetail getStation() { return station; }
-        public void setStation(StationDetail station) { this.station = station; }
     }
 }

@@ -7,6 +7,5 @@ public class ReqLikeStationModel {
 
     private String stationId;
 
-    public String getStationId() { return stationId; }
     public void setStationId(String stationId) { this.stationId = stationId; }
 }

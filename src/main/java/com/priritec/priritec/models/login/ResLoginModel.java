@@ -10,7 +10,6 @@ public class ResLoginModel {
     private User user;
 
     public User getUser() { return user; }
-    public void setUser(User user) { this.user = user; }
 
     public static class User {
 
@@ -19,13 +18,10 @@ public class ResLoginModel {
         private List<String> roles;
 
         public String getUsername() { return username; }
-        public void setUsername(String username) { this.username = username; }
 
         public String getEmail() { return email; }
-        public void setEmail(String email) { this.email = email; }
 
         /** Security roles such as ROLE_RADIO_ACCESS, ROLE_RADIO_TRIAL, ROLE_RADIO_SUBSCRIBER. */
         public List<String> getRoles() { return roles; }
-        public void setRoles(List<String> roles) { this.roles = roles; }
     }
 }

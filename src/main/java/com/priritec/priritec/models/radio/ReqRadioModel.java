@@ -13,12 +13,9 @@ public class ReqRadioModel {
     @SerializedName("station_id")
     private String stationId;
 
-    public String getAssetFormat() { return assetFormat; }
     public void setAssetFormat(String assetFormat) { this.assetFormat = assetFormat; }
 
-    public String getProtocol() { return protocol; }
     public void setProtocol(String protocol) { this.protocol = protocol; }
 
-    public String getStationId() { return stationId; }
     public void setStationId(String stationId) { this.stationId = stationId; }
 }

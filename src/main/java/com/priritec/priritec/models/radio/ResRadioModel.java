@@ -15,16 +15,12 @@ public class ResRadioModel {
     private Meta meta;
 
     public Resource getResource() { return resource; }
-    public void setResource(Resource resource) { this.resource = resource; }
 
     public Track getTrack() { return track; }
-    public void setTrack(Track track) { this.track = track; }
 
     public StationDetail getStation() { return station; }
-    public void setStation(StationDetail station) { this.station = station; }
 
     public Meta getMeta() { return meta; }
-    public void setMeta(Meta meta) { this.meta = meta; }
 
     public static class Resource {
 
@@ -32,7 +28,6 @@ public class ResRadioModel {
         private String location;
 
         public String getLocation() { return location; }
-        public void setLocation(String location) { this.location = location; }
     }
 
     public static class Track {
@@ -43,16 +38,12 @@ public class ResRadioModel {
         private Album album;
 
         public int getId() { return id; }
-        public void setId(int id) { this.id = id; }
 
         public String getName() { return name; }
-        public void setName(String name) { this.name = name; }
 
         public Artist getArtist() { return artist; }
-        public void setArtist(Artist artist) { this.artist = artist; }
 
         public Album getAlbum() { return album; }
-        public void setAlbum(Album album) { this.album = album; }
     }
 
     public static class Artist {
@@ -60,7 +51,6 @@ public class ResRadioModel {
         private String name;
 
         public String getName() { return name; }
-        public void setName(String name) { this.name = name; }
     }
 
     public static class Album {
@@ -70,11 +60,9 @@ public class ResRadioModel {
         private String imageLocationLarge;
 
         public String getName() { return name; }
-        public void setName(String name) { this.name = name; }
 
         /** URL of the cover image. */
         public String getImageLocationLarge() { return imageLocationLarge; }
-        public void setImageLocationLarge(String imageLocationLarge) { this.imageLocationLarge = imageLocationLarge; }
     }
 
     public static class Meta {

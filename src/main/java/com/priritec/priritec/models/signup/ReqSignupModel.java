@@ -13,15 +13,11 @@ public class ReqSignupModel {
     @SerializedName("is_registered")
     private String isRegistered;
 
-    public String getUsername() { return username; }
     public void setUsername(String username) { this.username = username; }
 
-    public String getPassword() { return password; }
     public void setPassword(String password) { this.password = password; }
 
-    public String getEmail() { return email; }
     public void setEmail(String email) { this.email = email; }
 
-    public String getIsRegistered() { return isRegistered; }
     public void setIsRegistered(String isRegistered) { this.isRegistered = isRegistered; }
 }

@@ -10,5 +10,4 @@ public class ResSignUp {
     private ResLoginModel.User user;
 
     public ResLoginModel.User getUser() { return user; }
-    public void setUser(ResLoginModel.User user) { this.user = user; }
 }

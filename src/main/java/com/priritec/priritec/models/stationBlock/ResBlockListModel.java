@@ -12,14 +12,12 @@ public class ResBlockListModel {
     private List<BlockModelList> blocks;
 
     public List<BlockModelList> getBlocks() { return blocks; }
-    public void setBlocks(List<BlockModelList> blocks) { this.blocks = blocks; }
 
     public static class BlockModelList {
 
         private Block block;
 
         public Block getBlock() { return block; }
-        public void setBlock(Block block) { this.block = block; }
     }
 
     public static class Block {
@@ -27,6 +25,5 @@ public class ResBlockListModel {
         private StationDetail station;
 
         public StationDetail getStation() { return station; }
-        public void setStation(StationDetail station) { this.station = station; }
     }
 }

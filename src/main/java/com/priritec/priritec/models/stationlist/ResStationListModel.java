@@ -10,13 +10,11 @@ public class ResStationListModel {
     private List<Station> stations;
 
     public List<Station> getStations() { return stations; }
-    public void setStations(List<Station> stations) { this.stations = stations; }
 
     public static class Station {
 
         private StationDetail station;
 
         public StationDetail getStation() { return station; }
-        public void setStation(StationDetail station) { this.station = station; }
     }
 }

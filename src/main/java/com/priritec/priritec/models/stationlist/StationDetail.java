@@ -14,16 +14,12 @@ public class StationDetail {
     private String cdnImagePath;
 
     public int getId() { return id; }
-    public void setId(int id) { this.id = id; }
 
     public String getName() { return name; }
-    public void setName(String name) { this.name = name; }
 
     /** Position of the station in the list. */
     public int getWeight() { return weight; }
-    public void setWeight(int weight) { this.weight = weight; }
 
     /** URL of the station's image. */
     public String getCdnImagePath() { return cdnImagePath; }
-    public void setCdnImagePath(String cdnImagePath) { this.cdnImagePath = cdnImagePath; }
 }

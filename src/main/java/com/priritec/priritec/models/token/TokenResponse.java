@@ -12,8 +12,6 @@ public class TokenResponse {
     private String refresh_token;
 
     public String getAccessToken() { return accessToken; }
-    public void setAccessToken(String accessToken) { this.accessToken = accessToken; }
 
     public String getRefresh_token() { return refresh_token; }
-    public void setRefresh_token(String refresh_token) { this.refresh_token = refresh_token; }
 }

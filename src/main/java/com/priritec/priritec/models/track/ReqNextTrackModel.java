@@ -10,12 +10,9 @@ public class ReqNextTrackModel {
     private String protocol;
     private String skip;
 
-    public String getAsset_format() { return asset_format; }
     public void setAsset_format(String asset_format) { this.asset_format = asset_format; }
 
-    public String getProtocol() { return protocol; }
     public void setProtocol(String protocol) { this.protocol = protocol; }
 
-    public String getSkip() { return skip; }
     public void setSkip(String skip) { this.skip = skip; }
 }

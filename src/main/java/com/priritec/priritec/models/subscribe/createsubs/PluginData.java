@@ -8,9 +8,7 @@ public class PluginData {
     private String subscription_id;
     private String token;
 
-    public String getSubscription_id() { return subscription_id; }
     public void setSubscription_id(String subscription_id) { this.subscription_id = subscription_id; }
 
-    public String getToken() { return token; }
     public void setToken(String token) { this.token = token; }
 }

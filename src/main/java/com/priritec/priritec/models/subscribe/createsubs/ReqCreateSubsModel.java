@@ -8,9 +8,7 @@ public class ReqCreateSubsModel {
     private String plugin_name;
     private PluginData plugin_data;
 
-    public String getPlugin_name() { return plugin_name; }
     public void setPlugin_name(String plugin_name) { this.plugin_name = plugin_name; }
 
-    public PluginData getPlugin_data() { return plugin_data; }
     public void setPlugin_data(PluginData plugin_data) { this.plugin_data = plugin_data; }
 }
