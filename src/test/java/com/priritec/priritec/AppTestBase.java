@@ -121,9 +121,22 @@ public abstract class AppTestBase {
     protected static MainActivity firstStart() {
         launchFromSplash();
         MainActivity main = startNext(MainActivity.class);
+        listOf(main);
+        return main;
+    }
+
+    /** The station list once it has rows. */
+    protected static RecyclerView listOf(MainActivity main) {
         RecyclerView list = main.findViewById(R.id.rvStations);
         idleUntil("the station list", () -> list.getAdapter().getItemCount() > 0);
-        return main;
+        return list;
+    }
+
+    /** Taps the station list's first row. */
+    protected static void tapStation(MainActivity main) {
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = main.findViewById(R.id.rvStations);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
     }
 
     /** How many alerts the app has shown (the loading bar is a dialog too). */

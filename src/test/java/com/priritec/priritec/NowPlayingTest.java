@@ -14,7 +14,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
-import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.priritec.priritec.activities.MainActivity;
@@ -184,12 +183,6 @@ public class NowPlayingTest extends AppTestBase {
         NowPlayingActivity now = startNext(NowPlayingActivity.class);
         playUntil("the tuned stream", 5000, () -> player().isPlaying());
         return now;
-    }
-
-    private static void tapStation(MainActivity main) {
-        shadowOf(Looper.getMainLooper()).idle();
-        RecyclerView list = main.findViewById(R.id.rvStations);
-        list.findViewHolderForAdapterPosition(0).itemView.performClick();
     }
 
     /** Taps next and waits until the next track plays. */

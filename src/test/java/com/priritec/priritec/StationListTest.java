@@ -122,13 +122,6 @@ public class StationListTest extends AppTestBase {
         main.restart().start().resume();
     }
 
-    /** The station list once it has rows. */
-    private static RecyclerView listOf(MainActivity main) {
-        RecyclerView list = main.findViewById(R.id.rvStations);
-        idleUntil("the station list", () -> list.getAdapter().getItemCount() > 0);
-        return list;
-    }
-
     /** Lays the rows out and lets their bindings run. */
     private static RecyclerView.ViewHolder row(RecyclerView rv, int position) {
         rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
-import androidx.recyclerview.widget.RecyclerView;
 import com.android.billingclient.api.BillingClient;
 import com.priritec.priritec.activities.MainActivity;
 import com.priritec.priritec.activities.NowPlayingActivity;
@@ -23,11 +22,7 @@ public class SubscriptionTest extends AppTestBase {
     @Test
     public void plansFromTheStoreAndAConfirmedPurchaseMakeASubscriberWhoOpensStations() {
         firstStart();
-        BillingClient.addTestProduct("priritec.month.trial", "2.99 EUR");
-        BillingClient.addTestProduct("priritec.year.trial", "29.99 EUR");
-        SubscriptionActivity screen = start(SubscriptionActivity.class);
-        idleUntil("the plans", () -> text(screen, R.id.tv_monthly_subs).equals("2.99 EUR per Month"));
-        assertEquals("29.99 EUR per Year", text(screen, R.id.tv_yearly_subs));
+        SubscriptionActivity screen = plansScreen();
 
         // the store sells the plan and the backend confirms the same purchase token: 201
         BillingClient.setTestPurchase("token-paid");
@@ -37,13 +32,11 @@ public class SubscriptionTest extends AppTestBase {
 
         // a returning start: GET api/v1/users names a subscriber, who opens a station
         MainActivity main = start(MainActivity.class);
-        RecyclerView list = main.findViewById(R.id.rvStations);
-        idleUntil("the station list", () -> list.getAdapter().getItemCount() > 0);
+        listOf(main);
         assertTrue(AppPreferenceManager.getPrefIsSubscribed(main));
         assertFalse(AppPreferenceManager.getPrefIsExpired(main));
         assertEquals(View.GONE, main.findViewById(R.id.tvSubScribe).getVisibility());
-        while (nextStarted() != null) { }
-        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        tapStation(main);
         assertEquals(NowPlayingActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 
@@ -63,10 +56,7 @@ public class SubscriptionTest extends AppTestBase {
 
         // the store cancels the purchase: no dialog, nothing owned, so restore fails
         BillingClient.resetTestState();
-        BillingClient.addTestProduct("priritec.month.trial", "2.99 EUR");
-        BillingClient.addTestProduct("priritec.year.trial", "29.99 EUR");
-        SubscriptionActivity screen = start(SubscriptionActivity.class);
-        idleUntil("the plans", () -> text(screen, R.id.tv_monthly_subs).endsWith("per Month"));
+        SubscriptionActivity screen = plansScreen();
         screen.findViewById(R.id.tv_monthly_subs).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(before, alertCount());
@@ -83,6 +73,16 @@ public class SubscriptionTest extends AppTestBase {
         screen.findViewById(R.id.tv_retrieve).performClick();
         idleUntil("the restore answer", () -> alertCount() > alerts);
         assertEquals(screen.getString(R.string.dialog_restore_failure_title), latestAlertTitle());
+    }
+
+    /** The subscription screen with the store's two plans shown on its buttons. */
+    private static SubscriptionActivity plansScreen() {
+        BillingClient.addTestProduct("priritec.month.trial", "2.99 EUR");
+        BillingClient.addTestProduct("priritec.year.trial", "29.99 EUR");
+        SubscriptionActivity screen = start(SubscriptionActivity.class);
+        idleUntil("the plans", () -> text(screen, R.id.tv_monthly_subs).equals("2.99 EUR per Month"));
+        assertEquals("29.99 EUR per Year", text(screen, R.id.tv_yearly_subs));
+        return screen;
     }
 
     private static String text(SubscriptionActivity screen, int id) {
