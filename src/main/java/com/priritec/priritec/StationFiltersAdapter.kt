@@ -81,7 +81,7 @@ class StationFiltersAdapter(val context: Context,val onStationFilterClick: OnSta
 
     fun add(newItems: List<StationFiltersModel>) {
         list.addAll(newItems)
-        notifyItemInserted(list.size - 1)
+        notifyItemRangeInserted(list.size - newItems.size, newItems.size)
     }
 
     fun addLoadingFooter() {

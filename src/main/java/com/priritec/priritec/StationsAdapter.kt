@@ -131,7 +131,7 @@ class StationsAdapter(val context: Context, val onStationClick: OnStationClick, 
 
     fun add(newItems: List<StationsModel>) {
         list.addAll(newItems)
-        notifyItemInserted(list.size - 1)
+        notifyItemRangeInserted(list.size - newItems.size, newItems.size)
     }
 
     fun addLoadingFooter() {

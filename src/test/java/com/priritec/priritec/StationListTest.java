@@ -16,6 +16,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.priritec.priritec.activities.MainActivity;
 import com.priritec.priritec.activities.settings.StationFiltersActivity;
+import com.priritec.priritec.helper.AppConstants;
 import com.priritec.priritec.preference.AppPreferenceManager;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
@@ -75,11 +76,18 @@ public class StationListTest extends AppTestBase {
         assertEquals(app.getString(R.string.dialog_trial_expire_title), latestAlertTitle());
 
         AppPreferenceManager.setAccessToken(app, "stale");
-        main = start(MainActivity.class);
-        assertEquals(expected, names(listOf(main)));
+        ActivityController<MainActivity> again = Robolectric.buildActivity(MainActivity.class).setup();
+        assertEquals(expected, names(listOf(again.get())));
         assertNotEquals("stale", AppPreferenceManager.getAccessToken(app));
         assertEquals(user, backend("GET", "api/v1/users").getAsJsonObject("user").get("username").getAsString());
         assertEquals(user, AppPreferenceManager.getUserName(app));
+
+        // stale while the list is open: the reload on return from the filters gets a 401 and logs in as the stored user
+        AppPreferenceManager.setAccessToken(app, "stale");
+        AppConstants.INSTANCE.set_station_filter(true);
+        again.pause().resume();
+        assertEquals(expected, names(listOf(again.get())));
+        assertNotEquals("stale", AppPreferenceManager.getAccessToken(app));
     }
 
     /** Job 16: blocked stations first and switched off; a tap blocks or unblocks; the list reloads on return. */

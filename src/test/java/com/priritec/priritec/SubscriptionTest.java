@@ -8,12 +8,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
 import com.android.billingclient.api.BillingClient;
 import com.priritec.priritec.activities.MainActivity;
 import com.priritec.priritec.activities.NowPlayingActivity;
 import com.priritec.priritec.activities.settings.SubscriptionActivity;
 import com.priritec.priritec.preference.AppPreferenceManager;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /** Job 17 (subscribe) and the billing stand-in's unpaid answers reaching the subscription dialogs. */
 public class SubscriptionTest extends AppTestBase {
@@ -42,7 +45,7 @@ public class SubscriptionTest extends AppTestBase {
 
     @Test
     public void unpaidStoreAnswersReachTheDialogs() {
-        firstStart();
+        int stations = listOf(firstStart()).getAdapter().getItemCount();
         // no product details: the plan buttons keep their labels and open no purchase
         BillingClient.setTestPurchase("token-2");
         SubscriptionActivity bare = start(SubscriptionActivity.class);
@@ -73,6 +76,22 @@ public class SubscriptionTest extends AppTestBase {
         screen.findViewById(R.id.tv_retrieve).performClick();
         idleUntil("the restore answer", () -> alertCount() > alerts);
         assertEquals(screen.getString(R.string.dialog_restore_failure_title), latestAlertTitle());
+
+        // the backend confirms it later: the next start sends the owned purchase (201) and loads the list again, each station once
+        server.registerPaidPurchase("token-unregistered");
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).create();
+        RecyclerView list = main.get().findViewById(R.id.rvStations);
+        int[] inserted = {0};
+        list.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int start, int count) {
+                inserted[0] += count;
+            }
+        });
+        main.start().resume();
+        idleUntil("the second station load", () -> inserted[0] >= 2 * stations);
+        awaitAlert(screen, R.string.dialog_success_subscribe_title);
+        assertEquals(stations, list.getAdapter().getItemCount());
     }
 
     /** The subscription screen with the store's two plans shown on its buttons. */

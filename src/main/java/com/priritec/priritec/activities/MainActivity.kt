@@ -657,7 +657,7 @@ class MainActivity : BaseActivity(), IStationView, ILoginView, ISignupView, Purc
                 enableLoadingBar(this, false, "")
                 toast(this, response.raw().message())
             } else if (response.raw().code() == 401) {
-                trialAuthToken()
+                refreshToken()
                 toast(this, response.raw().message())
             } else if (response.raw().code() == 409) {
                 enableLoadingBar(this, false, "")
@@ -786,6 +786,7 @@ class MainActivity : BaseActivity(), IStationView, ILoginView, ISignupView, Purc
                             CombineListTotalStation.remove(stationsModel2)
                         }
                     }
+                    stationsAdapter.clear()
                     for (i in CombineListTotalStation.indices) {
                         stationsAdapter.add(CombineListTotalStation[i])
                     }

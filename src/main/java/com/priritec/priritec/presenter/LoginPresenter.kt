@@ -24,8 +24,7 @@ class LoginPresenter : BasePresenter<ILoginView>() {
                 call: retrofit2.Call<TokenResponse>,
                 response: retrofit2.Response<TokenResponse>
             ) {
-                // The loading bar is called with true here, unlike onFailure, which passes false.
-                view?.enableLoadingBar(activity, true, "")
+                view?.enableLoadingBar(activity, false, "")
                 view?.onAuth(response!!)
             }
 
@@ -55,7 +54,7 @@ class LoginPresenter : BasePresenter<ILoginView>() {
                 call: retrofit2.Call<TokenResponse>,
                 response: retrofit2.Response<TokenResponse>
             ) {
-                view?.enableLoadingBar(activity, true, "")
+                view?.enableLoadingBar(activity, false, "")
                 view?.onAuth(response!!)
             }
 
@@ -80,7 +79,7 @@ class LoginPresenter : BasePresenter<ILoginView>() {
         PririTecApps.getInstance().getApiService().getLogin().enqueue(object : retrofit2.Callback<ResLoginModel> {
 
             override fun onResponse(call: retrofit2.Call<ResLoginModel>, response: retrofit2.Response<ResLoginModel>) {
-                view?.enableLoadingBar(activity, true, "")
+                view?.enableLoadingBar(activity, false, "")
                 // Views are read through the safe call, so a view detached before the reply
                 // arrives gets no callback.
                 view?.onLogin(response!!, isPurchased)

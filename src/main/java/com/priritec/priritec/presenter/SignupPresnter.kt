@@ -19,8 +19,7 @@ class SignupPresnter : BasePresenter<ISignupView>() {
         PririTecApps.getInstance().getApiService().getSignup(reqSignupModel!!).enqueue(object : retrofit2.Callback<ResSignUp> {
 
             override fun onResponse(call: retrofit2.Call<ResSignUp>, response: retrofit2.Response<ResSignUp>) {
-                // Passes true like the login presenter's onResponse; onFailure passes false.
-                view?.enableLoadingBar(activity, true, "")
+                view?.enableLoadingBar(activity, false, "")
                 view?.onSignUp(response!!)
             }
 
