@@ -2,6 +2,7 @@ package com.priritec.priritec;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +24,7 @@ import com.priritec.priritec.helper.AudioSongService;
 import com.priritec.priritec.preference.AppPreferenceManager;
 import java.time.Duration;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -31,6 +33,9 @@ public class AudioServicesTest extends AppTestBase {
 
     @Test
     public void boundAudioSongServicePlaysTheStoredSongAndItsNotificationActionsWork() throws Exception {
+        // restarted by the system with no client to ask: next from the notification does nothing
+        Robolectric.buildService(AudioSongService.class).create().get()
+                .onStartCommand(new Intent().putExtra(AudioSongService.PLAY_PAUSE_ACTION, 2), 0, 1);
         firstStart();
         NowPlayingActivity playing = start(NowPlayingActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), NowPlayingActivity.class)
@@ -52,6 +57,7 @@ public class AudioServicesTest extends AppTestBase {
 
         NotificationManager manager = (NotificationManager) playing.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification notification = shadowOf(manager).getNotification(AudioSongService.NOTIFICAITON_ID);
+        assertNotEquals(0, shadowOf(service).getLastForegroundNotificationId()); // the system refuses id 0
         assertEquals(R.layout.notification_music_layout, notification.contentView.getLayoutId());
 
         tap(service, notification, R.id.status_bar_pause);
@@ -64,10 +70,10 @@ public class AudioServicesTest extends AppTestBase {
 
     @Test
     public void demoPlaysTheServicesMediaAndMirrorsPositionAndBuffering() throws Exception {
-        // the media framework's part: the service's source is a 200 s stream that prepares at once
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(200_000, 0));
+        // the media framework's part: the service's source is a 200 s stream, ready half a second after the screen has bound
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(200_000, 500));
         Demo demo = start(Demo.class);
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         MediaPlayer media = demo.getMService().getMediaPlayer();
         assertTrue(media.isPlaying());
         SeekBar bar = demo.findViewById(R.id.seek_bar);

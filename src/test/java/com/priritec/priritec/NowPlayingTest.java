@@ -26,7 +26,9 @@ import com.priritec.priritec.preference.AppPreferenceManager;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import stubserver.RadioServer;
@@ -55,10 +57,11 @@ public class NowPlayingTest extends AppTestBase {
         Intent intent = nextStarted();
         assertEquals("Sing-Along", intent.getStringExtra("station_name"));
         assertEquals(1, intent.getIntExtra("station_id", 0));
-        start(NowPlayingActivity.class, intent);
+        NowPlayingActivity now = start(NowPlayingActivity.class, intent);
         idleUntil("the trial-expired dialog", () -> alertCount() == alerts + 2);
         assertEquals(expired, latestAlertTitle());
         assertNull(player().getCurrentMediaItem());
+        now.findViewById(R.id.ivLikeTrack).performClick(); // no track came, so the like sends nothing
     }
 
     @Test
@@ -68,7 +71,8 @@ public class NowPlayingTest extends AppTestBase {
         // the playing station opened again shows the stored track: no tune (it would pause the stream), no loading bar
         int dialogs = ShadowDialog.getShownDialogs().size();
         tapStation(main);
-        NowPlayingActivity now = startNext(NowPlayingActivity.class);
+        ActivityController<NowPlayingActivity> screen = Robolectric.buildActivity(NowPlayingActivity.class, nextStarted()).setup();
+        NowPlayingActivity now = screen.get();
         assertEquals(dialogs, ShadowDialog.getShownDialogs().size());
         assertTrack(now, "Morning Tune", "The Larks", " - Wake Up");
         assertEquals("Sing-Along", text(now, R.id.toolbar_title));
@@ -89,6 +93,12 @@ public class NowPlayingTest extends AppTestBase {
         now.findViewById(R.id.ivPlay).performClick();
         playUntil("the stream to resume", 3000, () -> player().isPlaying());
         assertEquals(position, player().getCurrentPosition(), 100);
+
+        // the closed screen's seek bar polling ends with it
+        Runnable poll = now.getRunnableSeekbar();
+        assertTrue(polling(poll));
+        screen.pause().stop().destroy();
+        assertFalse(polling(poll));
     }
 
     @Test
@@ -115,6 +125,15 @@ public class NowPlayingTest extends AppTestBase {
     }
 
     @Test
+    public void aTrackEndWithoutANextTrackStopsTheSeekBarPolling() {
+        MainActivity main = firstStart();
+        NowPlayingActivity now = openStation(main);
+        assertTrue(polling(now.getRunnableSeekbar()));
+        server.expireTrial(AppPreferenceManager.getTrialUserName(main)); // the backend refuses the next track
+        playUntil("the polling to stop", 6000, () -> !polling(now.getRunnableSeekbar()));
+    }
+
+    @Test
     public void theTrackIsLikedAndUnlikedInTheStoredModel() {
         NowPlayingActivity now = openStation(firstStart());
         now.findViewById(R.id.ivLikeTrack).performClick();
@@ -134,7 +153,7 @@ public class NowPlayingTest extends AppTestBase {
         assertFalse(player().getPlayWhenReady());
         assertEquals(R.drawable.selector_play, shadowOf(play.getDrawable()).getCreatedFromResId());
         assertEquals(R.drawable.ic_play_white, notification().actions[0].getIcon().getResId());
-        tap(notification(), "Pause"); // now the play action
+        tap(notification(), "Play");
         playUntil("the stream to resume", 3000, () -> player().isPlaying());
         assertEquals(R.drawable.selector_pause, shadowOf(play.getDrawable()).getCreatedFromResId());
 
@@ -215,6 +234,10 @@ public class NowPlayingTest extends AppTestBase {
             }
         }
         throw new AssertionError("no action " + title);
+    }
+
+    private static boolean polling(Runnable poll) {
+        return NowPlayingActivity.Companion.getSeekbarHandler().hasCallbacks(poll);
     }
 
     private static SimpleExoPlayer player() {

@@ -3,8 +3,8 @@ package com.priritec.priritec.activities
 import com.priritec.priritec.helper.AppLog
 
 /**
- * Reads the player position off the main posting thread and passes it to the activity's seek bar
- * update.
+ * Reads the player position on the posting handler's thread and passes it to the activity's seek
+ * bar update.
  */
 class ManageHandlerThreadTaskRun(private val task: ManageHandlerThreadTask) :
     Runnable {

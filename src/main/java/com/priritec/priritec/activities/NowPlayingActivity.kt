@@ -275,13 +275,13 @@ class NowPlayingActivity : BaseActivity(), IRadioView, ITrackView, ServiceCallba
                 if (NetworkAlertUtility.isConnectingToInternet(this@NowPlayingActivity)) {
                     // Only one like or dislike request may be outstanding; onLikeTrack and
                     // onDislikeTrack re-open the gate whatever the status.
-                    if (is_allow_like_unlike) {
+                    // track_id is set only after a track has been loaded; a tap before that sends
+                    // nothing.
+                    if (is_allow_like_unlike && track_id != null) {
                         is_allow_like_unlike = false
                         if (isLikeTrack.get()) {
                             findViewById<AppCompatImageView>(R.id.ivLikeTrack).setVisibility(View.VISIBLE)
                             findViewById<AppCompatImageView>(R.id.ivUnLikeTrack).setVisibility(View.GONE)
-                            // track_id is set only after a track has been loaded; tapping before
-                            // that throws.
                             trackPresenter.setDislikeTrack(this@NowPlayingActivity, track_id!!)
                         } else {
                             findViewById<AppCompatImageView>(R.id.ivLikeTrack).setVisibility(View.GONE)
@@ -634,6 +634,8 @@ class NowPlayingActivity : BaseActivity(), IRadioView, ITrackView, ServiceCallba
     override fun onDestroy() {
         super.onDestroy()
         mainHandler.removeCallbacks(updateTextTask)
+        if (::runnableSeekbar.isInitialized) seekbarHandler.removeCallbacks(runnableSeekbar)
+        mediaSession?.release()
         AppPreferenceManager.setCurrentScreenIsNowPlaying(this,false)
     }
 
@@ -919,8 +921,8 @@ class NowPlayingActivity : BaseActivity(), IRadioView, ITrackView, ServiceCallba
     }
 
     /**
-     * Shows the current track of the station without starting playback; a 200 body is assumed
-     * non-null.
+     * Shows and stores the current track of the station without starting playback; a 200 body is
+     * assumed non-null.
      */
     override fun onCurrentRadio(response: Response<ResRadioModel>) {
         try {
@@ -956,6 +958,7 @@ class NowPlayingActivity : BaseActivity(), IRadioView, ITrackView, ServiceCallba
                         .into(findViewById<AppCompatImageView>(R.id.ivTrack))
 
                 binding.isLikeTrack = isLikeTrack
+                AppPreferenceManager.setTrackModel(this@NowPlayingActivity, response.body())
 
             } else if (response.raw().code() == 400) {
                 enableLoadingBar(this@NowPlayingActivity, false, "")
@@ -1122,11 +1125,12 @@ class NowPlayingActivity : BaseActivity(), IRadioView, ITrackView, ServiceCallba
         // manageHandlerThreadTask runs again.
         val exoPlayer: SimpleExoPlayer = RadioManager.getService().getExoPlayer()
         val delay = 1000
-        // Polls the service player and reposts itself to keep the seekbar in sync
+        // Polls the service player and reposts itself to keep the seekbar in sync; the repost comes
+        // first, so a removal during manageSeekBarProgress ends the loop
         runnableSeekbar = object : Runnable {
             override fun run() {
-                manageSeekBarProgress(exoPlayer.contentPosition, exoPlayer.duration)
                 seekbarHandler.postDelayed(this, delay.toLong())
+                manageSeekBarProgress(exoPlayer.contentPosition, exoPlayer.duration)
             }
         }
         // The first tick comes after one second, and each tick reposts itself with the same delay.
@@ -1176,8 +1180,8 @@ class NowPlayingActivity : BaseActivity(), IRadioView, ITrackView, ServiceCallba
                 // player at the end just drops the seekbar polling.
                 if (RadioManager.getService().getExoPlayer().playWhenReady) {
                     Log.e("Play Next :", "Play Next Song Automatically : ")
-                    isNextAutoPlay = false
                     if (NetworkAlertUtility.isConnectingToInternet(this)) {
+                        isNextAutoPlay = false
                         val getLikedSongModel: ReqNextTrackModel = ReqNextTrackModel()
                         getLikedSongModel.setAsset_format("mp3")
                         getLikedSongModel.setProtocol("http")

@@ -51,6 +51,8 @@ class Demo : AppCompatActivity() {
             val secs = mService?.getMediaPlayer()?.currentPosition?.div(1000)
 
             val seekBar = findViewById<AppCompatSeekBar>(R.id.seek_bar)
+            songdurationInSecs = mService!!.getSongDurationInSecs()
+            seekBar.max = songdurationInSecs
             seekBar.progress = secs!!
             mHandler.postDelayed(this, 1000)
         }
@@ -72,7 +74,7 @@ class Demo : AppCompatActivity() {
 
 
             // Duration is read right after binding; it stays 0 until the service's onPrepared has
-            // run.
+            // run, and the progress poll reads it again each second.
             songdurationInMs = mService?.getSongDurationInMilSecs()!!
             songdurationInSecs = mService?.getSongDurationInSecs()!!
 

@@ -46,9 +46,9 @@ class MusicService : Service() {
 
             }
         })
-        // prepare() is synchronous, so it blocks the calling thread until the stream is ready and
-        // may throw if the source cannot be read.
-        mediaPlayer!!.prepare()
+        // prepareAsync() returns at once; onPrepared above starts playback once the stream is
+        // ready, and an unreadable source goes to the error listener instead of throwing.
+        mediaPlayer!!.prepareAsync()
     }
 
     override fun onBind(intent: Intent): IBinder {
@@ -135,6 +135,7 @@ class MusicService : Service() {
 
     override fun onDestroy() {
         super.onDestroy()
+        mediaPlayer?.release()
 
     }
 }

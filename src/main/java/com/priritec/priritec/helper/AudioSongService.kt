@@ -36,7 +36,7 @@ class AudioSongService : Service() {
     companion object {
         const val AUDIO_FILE_ID = "AudioFileID"
         const val PLAY_PAUSE_ACTION: String = "playPauseAction"
-        const val NOTIFICAITON_ID = 0
+        const val NOTIFICAITON_ID = 1
         var isServiceRunning = false
     }
 
@@ -85,9 +85,10 @@ class AudioSongService : Service() {
                 1 -> {
                     exoPlayer!!.playWhenReady = true
                 }
-                // Requires setCallbacks to have run first, otherwise the lateinit field throws.
+                // Only a client that called setCallbacks can play next; after a sticky restart there
+                // is none, so next does nothing.
                 2 -> {
-                    serviceCallbacks.callApiForService()
+                    if (::serviceCallbacks.isInitialized) serviceCallbacks.callApiForService()
                 }
             }
         }
@@ -174,6 +175,7 @@ class AudioSongService : Service() {
     override fun onDestroy() {
         super.onDestroy()
         Log.e("destory service" , "ok")
+        isServiceRunning = false
 
     }
 

@@ -106,7 +106,7 @@ public class MediaNotificationManager {
                 .setContentIntent(pendingIntent)
                 .setVisibility(Notification.VISIBILITY_PUBLIC)
                 .setSmallIcon(R.drawable.ic_music_notification)
-                .addAction(notificationAction, "Pause", play_pauseAction)
+                .addAction(notificationAction, playbackStatus.equals(PlaybackStatus.PAUSED) ? "Play" : "Pause", play_pauseAction)
                 .addAction(R.drawable.exo_icon_stop, "Stop", stopAction)
                 .addAction(R.drawable.ic_next_song, "Next", actionNext)
                 .setPriority(NotificationCompat.PRIORITY_HIGH)
