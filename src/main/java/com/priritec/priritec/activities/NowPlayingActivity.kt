@@ -303,7 +303,7 @@ class NowPlayingActivity : BaseActivity(), IRadioView, ITrackView, ServiceCallba
         findViewById<AppCompatImageView>(R.id.ivUnLikeTrack).setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
                 if (NetworkAlertUtility.isConnectingToInternet(this@NowPlayingActivity)) {
-                    if (is_allow_like_unlike) {
+                    if (is_allow_like_unlike && track_id != null) {
                         is_allow_like_unlike = false
                         if (isLikeTrack.get()) {
                             findViewById<AppCompatImageView>(R.id.ivLikeTrack).setVisibility(View.VISIBLE)
