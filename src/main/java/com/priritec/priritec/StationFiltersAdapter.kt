@@ -101,8 +101,8 @@ class StationFiltersAdapter(val context: Context,val onStationFilterClick: OnSta
         }
     }
 
-    fun add(stationsModel: StationFiltersModel) {
-        list.add(stationsModel)
+    fun add(stationFiltersModel: StationFiltersModel) {
+        list.add(stationFiltersModel)
         notifyItemInserted(list.size - 1)
     }
 

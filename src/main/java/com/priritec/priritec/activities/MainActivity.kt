@@ -300,8 +300,8 @@ class MainActivity : BaseActivity(), IStationView, ILoginView, ISignupView, Purc
             AppConstants.is_station_filter = false
         }
         stationsAdapter.notifyDataSetChanged()
-        val stationName = getCurrentStation(this)
-        if (stationName.isNotEmpty()) {
+        val currentStation = getCurrentStation(this)
+        if (currentStation.isNotEmpty()) {
             rlNowPlaying.visibility = View.VISIBLE
         }
     }

@@ -159,12 +159,12 @@ class NowPlayingActivity : BaseActivity(), IRadioView, ITrackView, ServiceCallba
         if (!is_limit_exceeded!!) {
             if (player != null) unbindService(connection)
             if (NetworkAlertUtility.isConnectingToInternet(this)) {
-                val getLikedSongModel: ReqNextTrackModel = ReqNextTrackModel()
-                getLikedSongModel.setAsset_format("mp3")
-                getLikedSongModel.setProtocol("http")
-                getLikedSongModel.setSkip("true")
+                val reqNextTrackModel: ReqNextTrackModel = ReqNextTrackModel()
+                reqNextTrackModel.setAsset_format("mp3")
+                reqNextTrackModel.setProtocol("http")
+                reqNextTrackModel.setSkip("true")
 
-                trackPresenter.nextUpdateTrack(this, getLikedSongModel, true)
+                trackPresenter.nextUpdateTrack(this, reqNextTrackModel, true)
             } else {
                 // Offline: hands off to NoConnectionActivity with the station so it can return
                 // here, then closes this screen.
@@ -198,7 +198,7 @@ class NowPlayingActivity : BaseActivity(), IRadioView, ITrackView, ServiceCallba
 
         }
 
-        override fun onServiceDisconnected(arg0: ComponentName) {
+        override fun onServiceDisconnected(className: ComponentName) {
 
             isBound = false
         }
@@ -246,12 +246,12 @@ class NowPlayingActivity : BaseActivity(), IRadioView, ITrackView, ServiceCallba
             override fun onClick(view: View) {
                 if (!is_limit_exceeded!!) {
                     if (NetworkAlertUtility.isConnectingToInternet(this@NowPlayingActivity)) {
-                        val getLikedSongModel: ReqNextTrackModel = ReqNextTrackModel()
-                        getLikedSongModel.setAsset_format("mp3")
-                        getLikedSongModel.setProtocol("http")
-                        getLikedSongModel.setSkip("true")
+                        val reqNextTrackModel: ReqNextTrackModel = ReqNextTrackModel()
+                        reqNextTrackModel.setAsset_format("mp3")
+                        reqNextTrackModel.setProtocol("http")
+                        reqNextTrackModel.setSkip("true")
 
-                        trackPresenter.nextUpdateTrack(this@NowPlayingActivity, getLikedSongModel, true)
+                        trackPresenter.nextUpdateTrack(this@NowPlayingActivity, reqNextTrackModel, true)
 
                     } else {
                         startActivity(Intent(this@NowPlayingActivity, NoConnectionActivity::class.java)
@@ -1182,14 +1182,14 @@ class NowPlayingActivity : BaseActivity(), IRadioView, ITrackView, ServiceCallba
                     Log.e("Play Next :", "Play Next Song Automatically : ")
                     if (NetworkAlertUtility.isConnectingToInternet(this)) {
                         isNextAutoPlay = false
-                        val getLikedSongModel: ReqNextTrackModel = ReqNextTrackModel()
-                        getLikedSongModel.setAsset_format("mp3")
-                        getLikedSongModel.setProtocol("http")
+                        val reqNextTrackModel: ReqNextTrackModel = ReqNextTrackModel()
+                        reqNextTrackModel.setAsset_format("mp3")
+                        reqNextTrackModel.setProtocol("http")
                         // skip is "false" here, unlike the next button, so a track that ran out on
                         // its own is not counted as a user skip.
-                        getLikedSongModel.setSkip("false")
+                        reqNextTrackModel.setSkip("false")
 
-                        trackPresenter.nextUpdateTrack(this, getLikedSongModel, false)
+                        trackPresenter.nextUpdateTrack(this, reqNextTrackModel, false)
                         // Polling stops before the player is stopped, so the zero position
                         // reported after stop() cannot trigger another end-of-track pass.
                         seekbarHandler.removeCallbacksAndMessages(null)

@@ -89,7 +89,7 @@ class Demo : AppCompatActivity() {
             setseekbarListener()
         }
 
-        override fun onServiceDisconnected(arg0: ComponentName) {
+        override fun onServiceDisconnected(className: ComponentName) {
 
             mBound = false
             Log.d("connectionservice", "disconnected")
@@ -103,11 +103,11 @@ class Demo : AppCompatActivity() {
 
         findViewById<AppCompatSeekBar>(R.id.seek_bar).setOnSeekBarChangeListener(
                 object : SeekBar.OnSeekBarChangeListener {
-                    override fun onProgressChanged(p0: SeekBar, progress: Int, p2: Boolean) {
-                        // p2 is fromUser, so only drags by the user seek; the polling updates
-                        // above do not feed back into seekTo.
-                        if (p2) {
-                            val secs = getDuration(p0.progress)
+                    override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
+                        // Only drags by the user seek; the polling updates above do not feed back
+                        // into seekTo.
+                        if (fromUser) {
+                            val secs = getDuration(seekBar.progress)
                             Log.d("seekSecs", secs.toString())
                             // MediaPlayer.seekTo takes milliseconds, so the seconds value is
                             // scaled back up.
@@ -115,9 +115,9 @@ class Demo : AppCompatActivity() {
                         }
                     }
 
-                    override fun onStartTrackingTouch(p0: SeekBar?) {}
+                    override fun onStartTrackingTouch(seekBar: SeekBar?) {}
 
-                    override fun onStopTrackingTouch(p0: SeekBar?) {}
+                    override fun onStopTrackingTouch(seekBar: SeekBar?) {}
                 })
     }
 

@@ -38,10 +38,10 @@ class MusicService : Service() {
         mediaPlayer!!.setOnPreparedListener(object : MediaPlayer.OnPreparedListener {
             // Start and duration capture happen here; duration is in milliseconds and seconds are
             // truncated, for example 187999 ms gives 187.
-            override fun onPrepared(arg0: MediaPlayer) {
+            override fun onPrepared(player: MediaPlayer) {
                 mediaPlayer?.start()
 
-                songdurationInMs = arg0.getDuration()
+                songdurationInMs = player.getDuration()
                 songdurationInSecs = songdurationInMs / 1000
 
             }

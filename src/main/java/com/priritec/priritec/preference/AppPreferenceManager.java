@@ -211,15 +211,15 @@ public class AppPreferenceManager {
         editor.apply();
     }
 
-    public static void setUserId(Context context, String img) {
+    public static void setUserId(Context context, String user_id) {
         SharedPreferences.Editor editor = getSharedPreferences(context).edit();
-        editor.putString(USER_ID, img);
+        editor.putString(USER_ID, user_id);
         editor.apply();
     }
 
-    public static void setUserType(Context context, String img) {
+    public static void setUserType(Context context, String user_type) {
         SharedPreferences.Editor editor = getSharedPreferences(context).edit();
-        editor.putString(USER_TYPE, img);
+        editor.putString(USER_TYPE, user_type);
         editor.apply();
     }
 
@@ -229,9 +229,9 @@ public class AppPreferenceManager {
         editor.apply();
     }
 
-    public static void setCurrentStation(Context context, String station_model) {
+    public static void setCurrentStation(Context context, String station_id) {
         SharedPreferences.Editor editor = getSharedPreferences(context).edit();
-        editor.putString(PREF_CURRENT_STATION, station_model);
+        editor.putString(PREF_CURRENT_STATION, station_id);
         editor.apply();
     }
 
@@ -241,9 +241,9 @@ public class AppPreferenceManager {
         editor.apply();
     }
 
-    public static void setCurrentSong(Context context, String song_model) {
+    public static void setCurrentSong(Context context, String song_url) {
         SharedPreferences.Editor editor = getSharedPreferences(context).edit();
-        editor.putString(PREF_CURRENT_SONG, song_model);
+        editor.putString(PREF_CURRENT_SONG, song_url);
         editor.apply();
     }
 
@@ -251,18 +251,18 @@ public class AppPreferenceManager {
      * Key text is "auto_created_user" even though the constant is named PREF_IS_REGISTERED;
      * existing stored data depends on that text, so renaming the string loses the saved value.
      */
-    public static void setPrefIsRegistered(Context context, Boolean song_model) {
+    public static void setPrefIsRegistered(Context context, Boolean is_registered) {
         SharedPreferences.Editor editor = getSharedPreferences(context).edit();
-        editor.putBoolean(PREF_IS_REGISTERED, song_model);
+        editor.putBoolean(PREF_IS_REGISTERED, is_registered);
         editor.apply();
     }
 
     /**
      * Boolean primitive here, unlike the Boolean setters above, so null cannot reach this method.
      */
-    public static void setCurrentScreenIsNowPlaying(Context context, boolean song_model) {
+    public static void setCurrentScreenIsNowPlaying(Context context, boolean is_now_playing_screen) {
         SharedPreferences.Editor editor = getSharedPreferences(context).edit();
-        editor.putBoolean(PREF_ISNOW_PLAYING_SCREEN, song_model);
+        editor.putBoolean(PREF_ISNOW_PLAYING_SCREEN, is_now_playing_screen);
         editor.apply();
     }
 
@@ -301,8 +301,7 @@ public class AppPreferenceManager {
         // With no stored model the empty default goes to Gson, which yields null for empty input,
         // so callers must handle a null track model before the first save.
         String json =  getSharedPreferences(context).getString(PREF_TRACK_MODEL, "");
-        ResRadioModel obj = gson.fromJson(json, ResRadioModel.class);
-        return obj;
+        return gson.fromJson(json, ResRadioModel.class);
     }
 
     /**

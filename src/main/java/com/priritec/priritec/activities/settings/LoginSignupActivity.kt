@@ -39,10 +39,10 @@ class LoginSignupActivity : AppCompatActivity() {
     }
 
     // Replace rather than add keeps only one fragment in the container.
-    private fun switchFragment(i: Fragment) {
+    private fun switchFragment(fragment: Fragment) {
 
         mTransaction = supportFragmentManager.beginTransaction()
-        mTransaction.replace(R.id.fragmentContainer, i)
+        mTransaction.replace(R.id.fragmentContainer, fragment)
         // The transaction is not added to the back stack, so Back closes the activity itself.
         mTransaction.commit()
 

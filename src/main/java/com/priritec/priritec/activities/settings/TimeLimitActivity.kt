@@ -92,8 +92,8 @@ class TimeLimitActivity : AppCompatActivity(){
      */
     private fun setDataToUI() {
         findViewById<SwitchCompat>(R.id.switch_limit).isChecked = AppPreferenceManager.getIsTimeLimitOnOff(this)
-        val timeLimet =  AppPreferenceManager.getTimeLimit(this)
-        findViewById<AppCompatTextView>(R.id.tv_usage).text = getString(R.string.time_used_today, timeLimet / 60)
+        val timeUsed =  AppPreferenceManager.getTimeLimit(this)
+        findViewById<AppCompatTextView>(R.id.tv_usage).text = getString(R.string.time_used_today, timeUsed / 60)
         val totalTimer = AppPreferenceManager.getTotalTimeLimitInSeconds(this) / 60
         findViewById<AppCompatSeekBar>(R.id.seek_time_limit).progress = totalTimer.toInt()
         findViewById<AppCompatTextView>(R.id.btn_limit).text = "$totalTimer minutes per day"
