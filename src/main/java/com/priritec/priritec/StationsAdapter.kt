@@ -86,26 +86,26 @@ class StationsAdapter(val context: Context, val onStationClick: OnStationClick, 
                     // comparing. Rows for the station already playing keep their colours on touch.
                     if (!AppPreferenceManager.getCurrentStation(context).equals(list[position].stationId.toString())){
                         if (event!!.action == MotionEvent.ACTION_DOWN) {
-                            (holder as StationItemViewHolder).binding.rlMainStation.setBackgroundColor(context.resources.getColor(R.color.colorPrimary))
-                            (holder as StationItemViewHolder).binding.tvStationName.setTextColor(context.resources.getColor(R.color.track_color))
+                            mViewHolder.binding.rlMainStation.setBackgroundColor(context.resources.getColor(R.color.colorPrimary))
+                            mViewHolder.binding.tvStationName.setTextColor(context.resources.getColor(R.color.track_color))
                         } else if (event.action == MotionEvent.ACTION_UP) {
                             // On release, the row returns to the normal colours unless its name
                             // matches the playing station.
                             if(!AppPreferenceManager.getCurrentStationName(context).equals(list[position].stationName)){
-                                (holder as StationItemViewHolder).binding.rlMainStation.setBackgroundColor(context.resources.getColor(R.color.track_color))
-                                (holder as StationItemViewHolder).binding.tvStationName.setTextColor(context.resources.getColor(R.color.stations_text_color))
+                                mViewHolder.binding.rlMainStation.setBackgroundColor(context.resources.getColor(R.color.track_color))
+                                mViewHolder.binding.tvStationName.setTextColor(context.resources.getColor(R.color.stations_text_color))
                             }
                         } else if (event.action != MotionEvent.ACTION_BUTTON_PRESS && event.action != MotionEvent.ACTION_MOVE) {
                             if(!AppPreferenceManager.getCurrentStationName(context).equals(list[position].stationName)){
-                                (holder as StationItemViewHolder).binding.rlMainStation.setBackgroundColor(context.resources.getColor(R.color.track_color))
-                                (holder as StationItemViewHolder).binding.tvStationName.setTextColor(context.resources.getColor(R.color.stations_text_color))
+                                mViewHolder.binding.rlMainStation.setBackgroundColor(context.resources.getColor(R.color.track_color))
+                                mViewHolder.binding.tvStationName.setTextColor(context.resources.getColor(R.color.stations_text_color))
                             }
                         } else {
                             // Move and button press keep the pressed colours while the finger
                             // stays down.
                             if(!AppPreferenceManager.getCurrentStationName(context).equals(list[position].stationName)){
-                                (holder as StationItemViewHolder).binding.rlMainStation.setBackgroundColor(context.resources.getColor(R.color.colorPrimary))
-                                (holder as StationItemViewHolder).binding.tvStationName.setTextColor(context.resources.getColor(R.color.track_color))
+                                mViewHolder.binding.rlMainStation.setBackgroundColor(context.resources.getColor(R.color.colorPrimary))
+                                mViewHolder.binding.tvStationName.setTextColor(context.resources.getColor(R.color.track_color))
                             }
                         }
                     }

@@ -177,8 +177,7 @@ class MainActivity : BaseActivity(), IStationView, ILoginView, ISignupView, Purc
 
         }
 
-        val mLayoutManager1 = WrapContentLinearLayoutManager(this)
-        rvStations.layoutManager = mLayoutManager1
+        rvStations.layoutManager = WrapContentLinearLayoutManager(this)
 
         stationsAdapter = StationsAdapter(this, object : OnStationClick {
             override fun onClick(stationsModel: StationsModel, position: Int?) {

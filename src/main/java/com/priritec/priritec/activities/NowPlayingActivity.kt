@@ -484,9 +484,8 @@ class NowPlayingActivity : BaseActivity(), IRadioView, ITrackView, ServiceCallba
     }
 
     private fun buildMediaSource(uri: Uri): MediaSource {
-        val mediaSource = ProgressiveMediaSource.Factory(
+        return ProgressiveMediaSource.Factory(
                 DefaultHttpDataSourceFactory("exoplayer-codelab")).createMediaSource(uri)
-        return mediaSource
     }
 
     public override fun onStart() {
@@ -778,9 +777,7 @@ class NowPlayingActivity : BaseActivity(), IRadioView, ITrackView, ServiceCallba
 
                 // The dialog is shown only while this screen is in front, since the result can
                 // come back after it has paused.
-                val runningActivity: Boolean = AppPreferenceManager.getIsNowPlayingScreen(applicationContext)
-
-                if(runningActivity)
+                if(AppPreferenceManager.getIsNowPlayingScreen(applicationContext))
                     skipSongLimitDialog(this@NowPlayingActivity, this@NowPlayingActivity.getResources().getString(
                             R.string.skip_limit_trial_exceeded))
 

@@ -45,7 +45,7 @@ class SplashActivity : AppCompatActivity(), MediaPlayer.OnPreparedListener {
         // video.
         val path = Uri.parse(
             "android.resource://" +
-                    packageName.toString() + "/" +
+                    packageName + "/" +
                     if (resources.getBoolean(R.bool.isTablet)) {
                         R.raw.introanimtablet
                     } else {

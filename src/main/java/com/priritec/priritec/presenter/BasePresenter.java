@@ -34,6 +34,4 @@ public abstract class BasePresenter<I extends IView> {
         return false;
     }
 
-    void BasePresenter() {}
-
 }

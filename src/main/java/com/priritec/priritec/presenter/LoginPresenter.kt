@@ -34,7 +34,7 @@ class LoginPresenter : BasePresenter<ILoginView>() {
                 view?.enableLoadingBar(activity, false, "")
                 try {
                     t.printStackTrace()
-                } catch (e: java.lang.Exception) {
+                } catch (e: Exception) {
                     e.printStackTrace()
                 }
                 view?.onError(null)
@@ -62,7 +62,7 @@ class LoginPresenter : BasePresenter<ILoginView>() {
                 view?.enableLoadingBar(activity, false, "")
                 try {
                     t.printStackTrace()
-                } catch (e: java.lang.Exception) {
+                } catch (e: Exception) {
                     e.printStackTrace()
                 }
                 view?.onError(null)
@@ -89,7 +89,7 @@ class LoginPresenter : BasePresenter<ILoginView>() {
                 view?.enableLoadingBar(activity, false, "")
                 try {
                     t.printStackTrace()
-                } catch (e: java.lang.Exception) {
+                } catch (e: Exception) {
                     e.printStackTrace()
                 }
                 view?.onError(null)

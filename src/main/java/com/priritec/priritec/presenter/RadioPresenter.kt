@@ -16,8 +16,7 @@ class RadioPresenter : BasePresenter<IRadioView>() {
      */
     fun getRadioTuneCall(activity: Activity, reqRadio: ReqRadioModel) {
         view?.enableLoadingBar(activity, true, activity.resources.getString(R.string.loading))
-        val instance = PririTecApps.getInstance()
-        instance.getApiService().getradioTuneCall(reqRadio)
+        PririTecApps.getInstance().getApiService().getradioTuneCall(reqRadio)
             .enqueue(object : retrofit2.Callback<ResRadioModel> {
                 // Called for any HTTP status, so onRadioTune must check whether the response
                 // succeeded.
@@ -48,8 +47,7 @@ class RadioPresenter : BasePresenter<IRadioView>() {
      */
     fun getCurrentRadioCall(activity: Activity) {
         view?.enableLoadingBar(activity, true, activity.resources.getString(R.string.loading))
-        val instance = PririTecApps.getInstance()
-        instance.getApiService().getCurrentRadioCall()
+        PririTecApps.getInstance().getApiService().getCurrentRadioCall()
             .enqueue(object : retrofit2.Callback<ResRadioModel> {
                 override fun onResponse(
                     call: retrofit2.Call<ResRadioModel>,
@@ -63,7 +61,7 @@ class RadioPresenter : BasePresenter<IRadioView>() {
                     view?.enableLoadingBar(activity, false, "")
                     try {
                         t.printStackTrace()
-                    } catch (e: java.lang.Exception) {
+                    } catch (e: Exception) {
                         e.printStackTrace()
                     }
                     view?.onError(null)

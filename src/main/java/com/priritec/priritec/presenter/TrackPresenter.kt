@@ -22,9 +22,8 @@ class TrackPresenter : BasePresenter<ITrackView>() {
      */
     fun setLikeTrack(activity: Activity, trackId: Int) {
         getView()?.enableLoadingBar(activity, false, activity.resources.getString(R.string.loading))
-        val instance: PririTecApps = PririTecApps.getInstance()
         // The track id is sent as an Int, unlike station ids, which are Strings.
-        instance.getApiService().setLikeTrack(trackId).enqueue(object : Callback<ResLikeTrackModel> {
+        PririTecApps.getInstance().getApiService().setLikeTrack(trackId).enqueue(object : Callback<ResLikeTrackModel> {
             override fun onResponse(call: Call<ResLikeTrackModel>, response: Response<ResLikeTrackModel>) {
                 getView()?.enableLoadingBar(activity, false, "")
                 getView()?.onLikeTrack(response)
@@ -48,8 +47,7 @@ class TrackPresenter : BasePresenter<ITrackView>() {
      */
     fun setDislikeTrack(activity: Activity, trackId: Int) {
         getView()?.enableLoadingBar(activity, false, activity.resources.getString(R.string.loading))
-        val instance: PririTecApps = PririTecApps.getInstance()
-        instance.getApiService().setDislikeTrack(trackId).enqueue(object : Callback<ResDislikeTrackModel> {
+        PririTecApps.getInstance().getApiService().setDislikeTrack(trackId).enqueue(object : Callback<ResDislikeTrackModel> {
             override fun onResponse(call: Call<ResDislikeTrackModel>, response: Response<ResDislikeTrackModel>) {
                 getView()?.enableLoadingBar(activity, false, "")
                 getView()?.onDislikeTrack(response)
@@ -76,8 +74,7 @@ class TrackPresenter : BasePresenter<ITrackView>() {
         // Without braces, this if covers only the next line.
         if(showProgress )
         getView()?.enableLoadingBar(activity, true, activity.resources.getString(R.string.loading))
-        val instance: PririTecApps = PririTecApps.getInstance()
-        instance.getApiService()
+        PririTecApps.getInstance().getApiService()
                 .setNextTrack(reqNextTrackModel)
                 .enqueue(object : Callback<ResRadioModel> {
                     // The reply is a ResRadioModel, not a track model, and it goes to onNextTrack

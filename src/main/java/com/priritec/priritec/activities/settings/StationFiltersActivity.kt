@@ -56,7 +56,7 @@ class StationFiltersActivity : BaseActivity(), IStationView {
         val title: AppCompatTextView = findViewById(R.id.toolbar_title)
         title.text = getString(R.string.station_filters)
 
-        stationPresenter = com.priritec.priritec.presenter.StationPresenter()
+        stationPresenter = StationPresenter()
         stationPresenter.setView(this)
 
         val back = findViewById<RelativeLayout>(R.id.rlSettings)

@@ -113,7 +113,7 @@ class SubscriptionActivity : BaseActivity(), PurchasesUpdatedListener, ISubscrip
                     .setSkuDetails(skuDetails1!!)
                     .build()
 
-                val responseCode: BillingResult = billingClient!!.launchBillingFlow(this, params)
+                billingClient!!.launchBillingFlow(this, params)
             }
 
         }
@@ -125,7 +125,7 @@ class SubscriptionActivity : BaseActivity(), PurchasesUpdatedListener, ISubscrip
                     .setSkuDetails(skuDetails2!!)
                     .build()
 
-                val responseCode: BillingResult = billingClient!!.launchBillingFlow(this, params)
+                billingClient!!.launchBillingFlow(this, params)
             }
 
         }
@@ -242,7 +242,7 @@ class SubscriptionActivity : BaseActivity(), PurchasesUpdatedListener, ISubscrip
             billingClient!!.querySkuDetailsAsync(
                 params
             ) { result, skuDetailsList ->
-                if (result.responseCode == 0) {
+                if (result.responseCode == BillingClient.BillingResponseCode.OK) {
                     System.out.println("querySkuDetailsAsync, responseCode:" + result.responseCode)
                     initProductAdapter(skuDetailsList)
 
