@@ -25,7 +25,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 14 and 15: create an account, then log in with it; the checks of both forms. */
+/** Create an account, then log in with it; the checks of both forms. */
 public class AccountTest extends AppTestBase {
 
     private final Context app = RuntimeEnvironment.getApplication();

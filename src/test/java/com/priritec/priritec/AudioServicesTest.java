@@ -28,7 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
-/** Jobs 20 (AudioSongService) and 21 (the demo screen with its MusicService). */
+/** AudioSongService, and the demo screen with its MusicService. */
 public class AudioServicesTest extends AppTestBase {
 
     @Test

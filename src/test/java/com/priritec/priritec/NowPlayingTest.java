@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import stubserver.RadioServer;
 
-/** Jobs 5 to 10: a station opened from the list, its stream on ExoPlayer in RadioService, and what steers it. */
+/** A station opened from the list, its stream on ExoPlayer in RadioService, and what steers it. */
 public class NowPlayingTest extends AppTestBase {
 
     @Test

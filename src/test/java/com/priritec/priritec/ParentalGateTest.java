@@ -34,7 +34,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 12 and 19: the parental gate and the no-connection screen's retry (issue 4). */
+/** The parental gate and the no-connection screen's retry. */
 public class ParentalGateTest extends AppTestBase {
 
     private final Context app = RuntimeEnvironment.getApplication();

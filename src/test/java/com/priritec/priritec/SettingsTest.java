@@ -28,7 +28,7 @@ import java.util.ArrayList;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs 11, 13, 18 and 22: the settings screen and the screens it opens. */
+/** The settings screen and the screens it opens. */
 public class SettingsTest extends AppTestBase {
 
     private final Context app = RuntimeEnvironment.getApplication();

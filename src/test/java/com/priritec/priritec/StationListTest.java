@@ -30,14 +30,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** Jobs 2, 3, 4 and 16: the station list's composition, likes, the returning start and the station filters. */
+/** The station list's composition, likes, the returning start and the station filters. */
 public class StationListTest extends AppTestBase {
 
     private static final List<String> BY_WEIGHT =
             Arrays.asList("Sing-Along", "Lullabies", "Story Time", "Classics for Kids", "Pop Jr");
 
 
-    /** Jobs 2 and 4: a new user's list by weight; a like moves the row to the top, an unlike back to its weight place below the rows still liked. */
+    /** A new user's list by weight; a like moves the row to the top, an unlike back to its weight place below the rows still liked. */
     @Test
     public void likeMovesTheRowToTheTopAndUnlikeBackToItsWeightPosition() throws Exception {
         RecyclerView list = firstStart().findViewById(R.id.rvStations);
@@ -58,7 +58,7 @@ public class StationListTest extends AppTestBase {
         assertEquals(BY_WEIGHT, names(list));
     }
 
-    /** Job 3 and the composition rule: a stored token is checked; liked first, blocked left out; a 401 logs in again. */
+    /** The returning start and the composition rule: a stored token is checked; liked first, blocked left out; a 401 logs in again. */
     @Test
     public void returningStartChecksTheTokenAndShowsLikedFirstWithoutBlocked() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
@@ -90,7 +90,7 @@ public class StationListTest extends AppTestBase {
         assertNotEquals("stale", AppPreferenceManager.getAccessToken(app));
     }
 
-    /** Job 16: blocked stations first and switched off; a tap blocks or unblocks; the list reloads on return. */
+    /** Station filters: blocked stations first and switched off; a tap blocks or unblocks; the list reloads on return. */
     @Test
     public void stationFiltersBlockAndUnblockAndTheListReloadsOnReturn() throws Exception {
         launchFromSplash();

@@ -18,10 +18,10 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 17 (subscribe) and the billing stand-in's unpaid answers reaching the subscription dialogs. */
+/** Subscribing, and the billing stand-in's unpaid answers reaching the subscription dialogs. */
 public class SubscriptionTest extends AppTestBase {
 
-    /** Job 17 and the returning start: a purchase that the store and the backend confirm makes a subscriber. */
+    /** Subscribing and the returning start: a purchase that the store and the backend confirm makes a subscriber. */
     @Test
     public void plansFromTheStoreAndAConfirmedPurchaseMakeASubscriberWhoOpensStations() {
         firstStart();
