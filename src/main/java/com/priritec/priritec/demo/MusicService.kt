@@ -47,7 +47,7 @@ class MusicService : Service() {
             }
         })
         // prepareAsync() returns at once; onPrepared above starts playback once the stream is
-        // ready, and an unreadable source goes to the error listener instead of throwing.
+        // ready.
         mediaPlayer!!.prepareAsync()
     }
 

@@ -51,6 +51,7 @@ public class MediaNotificationManager {
         // Defaults assume playback is running; only the PAUSED status switches the icon and action
         // to play.
         int notificationAction = R.drawable.ic_pause_white;
+        String notificationActionTitle = "Pause";
         Bitmap largeIcon = BitmapFactory.decodeResource(resources, R.drawable.stations_t);
         PendingIntent play_pauseAction = null;
 
@@ -63,6 +64,7 @@ public class MediaNotificationManager {
         // playbackStatus must not be null; any status other than PAUSED gets the pause action.
         if (playbackStatus.equals(PlaybackStatus.PAUSED)) {
             notificationAction = R.drawable.ic_play_white;
+            notificationActionTitle = "Play";
             playIntent.setAction("com.example.radio.player.ACTION_PLAY");
             play_pauseAction = PendingIntent.getService(service, 2, playIntent, 0);
         } 
@@ -106,7 +108,7 @@ public class MediaNotificationManager {
                 .setContentIntent(pendingIntent)
                 .setVisibility(Notification.VISIBILITY_PUBLIC)
                 .setSmallIcon(R.drawable.ic_music_notification)
-                .addAction(notificationAction, playbackStatus.equals(PlaybackStatus.PAUSED) ? "Play" : "Pause", play_pauseAction)
+                .addAction(notificationAction, notificationActionTitle, play_pauseAction)
                 .addAction(R.drawable.exo_icon_stop, "Stop", stopAction)
                 .addAction(R.drawable.ic_next_song, "Next", actionNext)
                 .setPriority(NotificationCompat.PRIORITY_HIGH)
